@@ -1,0 +1,6 @@
+package com.dalroza;
+
+import android.app.Activity;
+
+public class TamCal extends Activity {
+}
