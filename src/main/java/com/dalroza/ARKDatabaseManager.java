@@ -583,7 +583,7 @@ public class ARKDatabaseManager {
 
     /**
      * Only labelled lines survive. Values without any known label, such as codes.txt's
-     * "blueprint\ninfo", format to an empty string.
+     * "blueprint\ninfo", are shown as they are after a prefix.
      */
     private String formatItemResponse(String data) {
         StringBuilder formatted = new StringBuilder();
@@ -610,7 +610,7 @@ public class ARKDatabaseManager {
             }
         }
         
-        return formatted.toString();
+        return formatted.length() > 0 ? formatted.toString() : "📦 " + data;
     }
 
     /**
