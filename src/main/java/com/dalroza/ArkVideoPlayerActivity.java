@@ -127,6 +127,10 @@ public class ArkVideoPlayerActivity extends Activity {
     }
     
     private void loadVideoWithProgress() {
+        // The re-inflated WebView gets the same settings and clients, and the restore runs again
+        // when its page finishes.
+        setupWebView();
+        webView.loadUrl(videoUrl);
     }
     
     /**
