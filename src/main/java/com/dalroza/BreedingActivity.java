@@ -1399,6 +1399,12 @@ public class BreedingActivity extends Activity {
     private void calculateEggTime() {
         if (selectedCreature == null) return;
         
+        // A creature with no egg stage has its egg field emptied, so this is told before parsing.
+        if (selectedCreature.incubationTime <= 0 && selectedCreature.gestationTime <= 0) {
+            eggResultText.setText("该生物无孵化/妊娠阶段");
+            return;
+        }
+        
         try {
             // Any field that does not parse, including empty text, throws NumberFormatException.
             // The catch then shows the invalid-number message instead of a time.
@@ -1425,9 +1431,6 @@ public class BreedingActivity extends Activity {
             } else if (selectedCreature.gestationTime > 0) {
                 eggTime = selectedCreature.gestationTime / totalRate;
                 remainingEggTime = eggTime * (1 - eggProgress / 100.0);
-            } else {
-                eggResultText.setText("该生物无孵化/妊娠阶段");
-                return;
             }
             
             // The stage label repeats the incubation-over-gestation test so the text matches the
