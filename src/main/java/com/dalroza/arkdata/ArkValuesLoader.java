@@ -774,6 +774,9 @@ public class ArkValuesLoader {
         // Default stat multipliers (all 1s) - used when statMultipliers is null
         double[] defaultMultipliers = new double[] { 1, 1, 1, 1 };
         for (ArkSpecies sp : species) {
+            // Breeding times are rebuilt from their raw values, so they do not compound either.
+            if (sp.breeding != null) sp.breeding.applyMultipliers(mult);
+
             // Skip species that don't have stats initialized
             if (sp.stats == null) continue;
 
