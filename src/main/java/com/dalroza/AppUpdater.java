@@ -35,7 +35,7 @@ public class AppUpdater {
     private static final String KEY_LAST_CHECK = "last_check_time";
 
     // 更新服务器URL
-    private String updateUrl = "http://203.0.113.10:4321/update_system/api/check_update.php";
+    private String updateUrl = "http://" + System.getProperty("arkbox.server", "203.0.113.10") + ":4321/update_system/api/check_update.php";
 
     private Activity activity;
     private UpdateCallback callback;

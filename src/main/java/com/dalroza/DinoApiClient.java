@@ -17,7 +17,9 @@ import org.json.JSONObject;
 
 public class DinoApiClient {
     private static final String TAG = "DinoApiClient";
-    private static final String BASE_URL = "http://203.0.113.10:9138/dino_api";
+    private static String baseUrl() {
+        return "http://" + System.getProperty("arkbox.server", "203.0.113.10") + ":9138/dino_api";
+    }
 
     private static final String PREFS_NAME = "dino_prefs";
     private static final String KEY_FRIEND_ID = "friend_id";
@@ -389,7 +391,7 @@ public class DinoApiClient {
     private void get(String endpoint, ApiCallback callback) {
         new Thread(() -> {
             try {
-                String url = BASE_URL + endpoint;
+                String url = baseUrl() + endpoint;
                 Log.d(TAG, "GET请求: " + url);
                 
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -421,7 +423,7 @@ public class DinoApiClient {
     private void post(String endpoint, JSONObject data, ApiCallback callback) {
         new Thread(() -> {
             try {
-                String url = BASE_URL + endpoint;
+                String url = baseUrl() + endpoint;
                 Log.d(TAG, "POST请求: " + url);
                 Log.d(TAG, "POST数据: " + data.toString());
                 

@@ -354,7 +354,7 @@ public class MainAct extends Activity {
         // Class objects are compared by identity. Only the WebViewAct entry gets the url and title
         // extras; every other target starts with an empty intent.
         if (targetActivity.equals(getClass("com.dalroza.WebViewAct"))) {
-            intent.putExtra("url", "http://203.0.113.10:9138/index.html");
+            intent.putExtra("url", "http://" + System.getProperty("arkbox.server", "203.0.113.10") + ":9138/index.html");
             intent.putExtra("title", "方舟代码查询");
         }
         startActivity(intent);

@@ -232,12 +232,12 @@ public class SettingsActivity extends Activity {
         settingsCard.addView(clearCacheBtn);
         
         mainLayout.addView(settingsCard);
+        mainScroll.addView(mainLayout);
         
         if (showDebug) {
             showDebugCard();
         }
 
-        mainScroll.addView(mainLayout);
         setContentView(mainScroll);
 
         appUpdater = new AppUpdater(this);
@@ -803,7 +803,7 @@ public class SettingsActivity extends Activity {
         @Override
         public void run() {
             try {
-                String testUrl = "http://203.0.113.10:4321/update_system/api/check_update.php?" +
+                String testUrl = "http://" + System.getProperty("arkbox.server", "203.0.113.10") + ":4321/update_system/api/check_update.php?" +
                                "version=1&package=com.dalroza&sdk=30&device_id=test&time=" + 
                                System.currentTimeMillis();
                 
