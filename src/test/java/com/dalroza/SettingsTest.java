@@ -146,6 +146,7 @@ public class SettingsTest {
         find(again.getWindow().getDecorView(), "清除应用缓存").performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs().getAll().isEmpty());
+        await(() -> find(again.getWindow().getDecorView(), "立即检查更新").isEnabled());
     }
 
     @Test
