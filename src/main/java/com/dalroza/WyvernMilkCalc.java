@@ -33,8 +33,6 @@ import java.util.List;
 public class WyvernMilkCalc extends Activity {
 
     private static final String MILK = "Wyvern Milk";
-    // Food restored by one Wyvern Milk, used when the taming food data has no value for it.
-    private static final double MILK_FOOD_VALUE = 1200;
 
     private final List<ArkSpecies> wyverns = new ArrayList<>();
     private ArkServerMultipliers mult;
@@ -166,7 +164,7 @@ public class WyvernMilkCalc extends Activity {
                 return;
             }
             ArkTamingFood milk = ArkValuesLoader.getInstance().getTamingFood(sp, MILK);
-            double perMilk = milk != null && milk.foodValue > 0 ? milk.foodValue : MILK_FOOD_VALUE;
+            double perMilk = milk.foodValue;
             double seconds = sp.breeding.maturationTimeAdjusted * (to - from);
             resultText.setText(String.format("所需食物: %.0f\n飞龙奶: %d 瓶\n用时: %s",
                 food[0], (int) Math.ceil(food[0] / perMilk), ArkBreedingCalc.formatTime(seconds)));
