@@ -1,5 +1,8 @@
 package com.dalroza;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 /**
  * Plain mutable holder of a name plus six stat groups: hp, sta, oxy, food, wt and dmg. Each group
  * has the same five doubles: Base, Inc, Add, Mult and Imp. No setter checks its input, so
@@ -302,5 +305,83 @@ public class CDat {
     
     public void setDmgImp(double dmgImp) {
         this.dmgImp = dmgImp;
+    }
+
+    /**
+     * One value per DBH column; the id column is left to the table.
+     */
+    public ContentValues toCV() {
+        ContentValues cv = new ContentValues();
+        cv.put("name", name);
+        cv.put("hp_base", hpBase);
+        cv.put("hp_inc", hpInc);
+        cv.put("hp_add", hpAdd);
+        cv.put("hp_mult", hpMult);
+        cv.put("hp_imp", hpImp);
+        cv.put("sta_base", staBase);
+        cv.put("sta_inc", staInc);
+        cv.put("sta_add", staAdd);
+        cv.put("sta_mult", staMult);
+        cv.put("sta_imp", staImp);
+        cv.put("oxy_base", oxyBase);
+        cv.put("oxy_inc", oxyInc);
+        cv.put("oxy_add", oxyAdd);
+        cv.put("oxy_mult", oxyMult);
+        cv.put("oxy_imp", oxyImp);
+        cv.put("food_base", foodBase);
+        cv.put("food_inc", foodInc);
+        cv.put("food_add", foodAdd);
+        cv.put("food_mult", foodMult);
+        cv.put("food_imp", foodImp);
+        cv.put("wt_base", wtBase);
+        cv.put("wt_inc", wtInc);
+        cv.put("wt_add", wtAdd);
+        cv.put("wt_mult", wtMult);
+        cv.put("wt_imp", wtImp);
+        cv.put("dmg_base", dmgBase);
+        cv.put("dmg_inc", dmgInc);
+        cv.put("dmg_add", dmgAdd);
+        cv.put("dmg_mult", dmgMult);
+        cv.put("dmg_imp", dmgImp);
+        return cv;
+    }
+
+    /**
+     * Reads the current row of a cursor over the DBH table by column name.
+     */
+    public static CDat fromCur(Cursor cur) {
+        CDat r = new CDat();
+        r.name = cur.getString(cur.getColumnIndexOrThrow("name"));
+        r.hpBase = cur.getDouble(cur.getColumnIndexOrThrow("hp_base"));
+        r.hpInc = cur.getDouble(cur.getColumnIndexOrThrow("hp_inc"));
+        r.hpAdd = cur.getDouble(cur.getColumnIndexOrThrow("hp_add"));
+        r.hpMult = cur.getDouble(cur.getColumnIndexOrThrow("hp_mult"));
+        r.hpImp = cur.getDouble(cur.getColumnIndexOrThrow("hp_imp"));
+        r.staBase = cur.getDouble(cur.getColumnIndexOrThrow("sta_base"));
+        r.staInc = cur.getDouble(cur.getColumnIndexOrThrow("sta_inc"));
+        r.staAdd = cur.getDouble(cur.getColumnIndexOrThrow("sta_add"));
+        r.staMult = cur.getDouble(cur.getColumnIndexOrThrow("sta_mult"));
+        r.staImp = cur.getDouble(cur.getColumnIndexOrThrow("sta_imp"));
+        r.oxyBase = cur.getDouble(cur.getColumnIndexOrThrow("oxy_base"));
+        r.oxyInc = cur.getDouble(cur.getColumnIndexOrThrow("oxy_inc"));
+        r.oxyAdd = cur.getDouble(cur.getColumnIndexOrThrow("oxy_add"));
+        r.oxyMult = cur.getDouble(cur.getColumnIndexOrThrow("oxy_mult"));
+        r.oxyImp = cur.getDouble(cur.getColumnIndexOrThrow("oxy_imp"));
+        r.foodBase = cur.getDouble(cur.getColumnIndexOrThrow("food_base"));
+        r.foodInc = cur.getDouble(cur.getColumnIndexOrThrow("food_inc"));
+        r.foodAdd = cur.getDouble(cur.getColumnIndexOrThrow("food_add"));
+        r.foodMult = cur.getDouble(cur.getColumnIndexOrThrow("food_mult"));
+        r.foodImp = cur.getDouble(cur.getColumnIndexOrThrow("food_imp"));
+        r.wtBase = cur.getDouble(cur.getColumnIndexOrThrow("wt_base"));
+        r.wtInc = cur.getDouble(cur.getColumnIndexOrThrow("wt_inc"));
+        r.wtAdd = cur.getDouble(cur.getColumnIndexOrThrow("wt_add"));
+        r.wtMult = cur.getDouble(cur.getColumnIndexOrThrow("wt_mult"));
+        r.wtImp = cur.getDouble(cur.getColumnIndexOrThrow("wt_imp"));
+        r.dmgBase = cur.getDouble(cur.getColumnIndexOrThrow("dmg_base"));
+        r.dmgInc = cur.getDouble(cur.getColumnIndexOrThrow("dmg_inc"));
+        r.dmgAdd = cur.getDouble(cur.getColumnIndexOrThrow("dmg_add"));
+        r.dmgMult = cur.getDouble(cur.getColumnIndexOrThrow("dmg_mult"));
+        r.dmgImp = cur.getDouble(cur.getColumnIndexOrThrow("dmg_imp"));
+        return r;
     }
 }
