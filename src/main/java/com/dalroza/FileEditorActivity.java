@@ -279,8 +279,8 @@ public class FileEditorActivity extends Activity {
             originalContent = content.toString();
             contentEditText.setText(originalContent);
             updateLineNumbers();
-            addToHistory();
             undoStack.clear();
+            addToHistory();
             // setText above fires the content watcher, which marks the text changed. Reset the
             // flag here so a freshly loaded file counts as saved.
             hasUnsavedChanges = false;
@@ -570,14 +570,17 @@ public class FileEditorActivity extends Activity {
                 String content = contentEditText.getText().toString();
                 String newContent;
                 
-                if (lastCaseSensitive) {
+                if (lastCaseSensitive && !lastWholeWord) {
                     // Case-sensitive replacement is a literal replace with no regex.
                     newContent = content.replace(query, replacement);
                 } else {
                     // The query is quoted so its characters match literally, and (?i) makes the
                     // match ignore case. quoteReplacement keeps "$" and "\" in the replacement
-                    // from being read as group references.
-                    newContent = content.replaceAll("(?i)" + Pattern.quote(query), Matcher.quoteReplacement(replacement));
+                    // from being read as group references. Whole-word mode uses the same letter or
+                    // digit boundaries as performSearch.
+                    String pattern = Pattern.quote(query);
+                    if (lastWholeWord) pattern = "(?<![\\p{L}\\p{Nd}])" + pattern + "(?![\\p{L}\\p{Nd}])";
+                    newContent = content.replaceAll((lastCaseSensitive ? "" : "(?i)") + pattern, Matcher.quoteReplacement(replacement));
                 }
                 
                 contentEditText.setText(newContent);
