@@ -775,8 +775,9 @@ public class BioSpawnParser
                 continue;
             }
 
-            // 中文名匹配
-            if (chineseName.toLowerCase().contains(searchQuery))
+            // 中文名匹配; the Chinese and the English key of one creature give the same name,
+            // which is listed once.
+            if (chineseName.toLowerCase().contains(searchQuery) && !suggestions.contains(chineseName))
             {
                 suggestions.add(chineseName);
             }

@@ -386,6 +386,8 @@ public class MapDetailActivity extends Activity {
             mTopFilterLayout.removeAllViews();
             addFilterButton("全部", "all", true);
             addResourceFilterButtons();
+            // The rebuilt bar selects "全部", so the map drops the group filter picked before.
+            mMapView.applyFilter("all");
             
             mInfoTextView.setText("点击地图上的标记点查看详细信息");
             mInfoTextView.setTextColor(Color.GRAY);
@@ -562,183 +564,6 @@ public class MapDetailActivity extends Activity {
             if (inputStream != null) {
                 inputStream.close();
             }
-        }
-    }
-    
-    class MapMarker {
-        String group;
-        float x;
-        float y;
-        String name = "";
-        String description = "";
-        boolean visible = true;
-        
-        int getColor() {
-            // The checks run in order on substrings, so a group name containing both "metal" and
-            // "crystal" gets the metal colour. Any other group gets grey. group must be non-null.
-            if (group.contains("metal")) {
-                return Color.rgb(74, 134, 232);
-            } else if (group.contains("crystal")) {
-                return Color.rgb(180, 80, 220);
-            } else if (group.contains("oil")) {
-                return Color.rgb(30, 30, 30);
-            }
-            return Color.rgb(150, 150, 150);
-        }
-
-        public MapMarker() {}
-    }
-    
-    public static class MapView extends View {
-        private Bitmap mCurrentMapBitmap;
-        private HashMap<String, List<MapMarker>> mCurrentMarkerGroups;
-        private Paint mMarkerPaint;
-        private Paint mTextPaint;
-        
-        private float mScaleFactor = 1.0f;
-        private float mPosX = 0;
-        private float mPosY = 0;
-        private float mLastTouchX;
-        private float mLastTouchY;
-        
-        private RectF mViewport = new RectF();
-        private String mActiveFilterGroup = "all";
-
-        public MapView(Context context) {
-            super(context);
-            initPaints();
-        }
-
-        public MapView(Context context, AttributeSet attrs) {
-            super(context, attrs);
-            initPaints();
-        }
-
-        public MapView(Context context, AttributeSet attrs, int defStyle) {
-            super(context, attrs, defStyle);
-            initPaints();
-        }
-
-        public void setMapBitmap(Bitmap bitmap, HashMap<String, List<MapMarker>> markerGroups) {
-            mCurrentMapBitmap = bitmap;
-            mCurrentMarkerGroups = markerGroups;
-        }
-
-        public void applyFilter(String filterKey) {
-            mActiveFilterGroup = filterKey;
-            invalidate();
-        }
-
-        private void initPaints() {
-            mMarkerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mMarkerPaint.setStyle(Paint.Style.FILL);
-            
-            mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mTextPaint.setColor(Color.WHITE);
-            mTextPaint.setTextSize(24);
-            mTextPaint.setTextAlign(Paint.Align.CENTER);
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            super.onDraw(canvas);
-
-            if (mCurrentMapBitmap == null) {
-                canvas.drawColor(Color.rgb(30, 30, 40));
-                mTextPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText("加载地图中...", getWidth() / 2, getHeight() / 2, mTextPaint);
-                return;
-            }
-
-            // The translate comes before the scale, so mPosX and mPosY are in screen pixels and
-            // panning speed does not change with zoom.
-            canvas.save();
-            canvas.translate(mPosX, mPosY);
-            canvas.scale(mScaleFactor, mScaleFactor);
-
-            // After canvas.scale, a width of getWidth()/mScaleFactor maps back to exactly
-            // getWidth() screen pixels. The bitmap therefore fills one view-sized area shifted by
-            // the pan, whatever the scale. It is also stretched to the view's aspect ratio because
-            // the source rect is null.
-            float mapWidth = getWidth() / mScaleFactor;
-            float mapHeight = getHeight() / mScaleFactor;
-            
-            RectF mapRect = new RectF(0, 0, mapWidth, mapHeight);
-            canvas.drawBitmap(mCurrentMapBitmap, null, mapRect, null);
-
-            if (mCurrentMarkerGroups != null) {
-                for (Map.Entry<String, List<MapMarker>> entry : mCurrentMarkerGroups.entrySet()) {
-                    String groupKey = entry.getKey();
-                    List<MapMarker> markers = entry.getValue();
-                    
-                    // "all" draws every group. Any other key draws only the group with exactly
-                    // that key, and an unknown key draws none.
-                    boolean shouldDraw = mActiveFilterGroup.equals("all") || mActiveFilterGroup.equals(groupKey);
-                    
-                    if (shouldDraw) {
-                        for (MapMarker marker : markers) {
-                            drawMarker(canvas, marker, mapWidth, mapHeight);
-                        }
-                    }
-                }
-            }
-
-            canvas.restore();
-        }
-
-        // Marker coordinates are percentages of the map size
-        private void drawMarker(Canvas canvas, MapMarker marker, float mapWidth, float mapHeight) {
-            // Example: x = 50 on a 1080-wide map gives 540.
-            float x = (marker.x / 100.0f) * mapWidth;
-            float y = (marker.y / 100.0f) * mapHeight;
-            
-            mMarkerPaint.setColor(marker.getColor());
-            // Dividing by the scale keeps the on-screen radius at 8 px at any zoom.
-            float radius = 8 / mScaleFactor;
-            canvas.drawCircle(x, y, radius, mMarkerPaint);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            // Only single-finger drags pan. Moves with more pointers are ignored and do not update
-            // the last touch position.
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mLastTouchX = event.getX();
-                    mLastTouchY = event.getY();
-                    break;
-                    
-                case MotionEvent.ACTION_MOVE:
-                    if (event.getPointerCount() == 1) {
-                        float dx = event.getX() - mLastTouchX;
-                        float dy = event.getY() - mLastTouchY;
-                        mPosX += dx;
-                        mPosY += dy;
-                        mLastTouchX = event.getX();
-                        mLastTouchY = event.getY();
-                        invalidate();
-                    }
-                    break;
-            }
-            
-            // Returning true for every event keeps this view receiving the rest of the gesture
-            // after ACTION_DOWN.
-            return true;
-        }
-        
-        class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-            /**
-             * Returning true tells the detector the event was handled, so the next scale factor is
-             * measured from this one.
-             */
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float scale = detector.getScaleFactor();
-                adjustScale(scale);
-                return true;
-            }
-
-            public ScaleListener() {}
         }
     }
     
@@ -961,8 +786,10 @@ public class MapDetailActivity extends Activity {
                     String message = mCurrentMapInfo.name + "加载完成\n" +
                                    "资源点: " + totalMarkers + "个 (" + mMarkerGroups.size() + "种)\n";
                     
+                    // mCreatureSpawns keys each creature by its Chinese and its English name, so
+                    // species are counted by distinct name.
                     if (totalCreatures > 0) {
-                        message += "生物分布: " + mCreatureSpawns.size() + "种";
+                        message += "生物分布: " + BioSpawnParser.getAllCreatureNames(mCreatureSpawns).size() + "种";
                     }
                     
                     Toast.makeText(MapDetailActivity.this, message, Toast.LENGTH_LONG).show();
