@@ -1,14 +1,17 @@
 package com.dalroza;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,12 +29,14 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MapResourcesActivity extends Activity {
@@ -58,6 +63,25 @@ public class MapResourcesActivity extends Activity {
     
     private Map<String, String> chineseNames = new ChineseNameMap();
     private Map<String, Integer> iconMap = new IconResourceMap();
+    
+    // 用户自己添加的坐标：按地图和资源类型保存在本机
+    String[] mapNames = {"中心岛"};
+    int currentMapIndex = 0;
+    String[] resourceTypeNames = {ResourceTypes.CRYSTAL, ResourceTypes.OBSIDIAN, ResourceTypes.METAL,
+        ResourceTypes.METAL_RICH, ResourceTypes.OIL_ROCK, ResourceTypes.CRYSTAL_CAVE, ResourceTypes.OBSIDIAN_CAVE,
+        ResourceTypes.METAL_CAVE, ResourceTypes.METAL_RICH_CAVE, ResourceTypes.OIL_ROCK_CAVE, ResourceTypes.SILICA_CAVE};
+    String currentResourceType = resourceTypeNames[0];
+    /**
+     * Filled by MarkerLoader on its thread and handed to resourceMapView on the UI thread.
+     */
+    List<ResourceMarker> resourceMarkers = new ArrayList<>();
+    private ResourceMapView resourceMapView;
+    MarkerView markerView;
+    private MarkableImageView crosshairView;
+    /**
+     * The user point being moved; the next blank tap in edit mode places it.
+     */
+    private MarkerPoint movingMarker;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +124,16 @@ public class MapResourcesActivity extends Activity {
         ivMap.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivMap.setAdjustViewBounds(true);
         fl.addView(ivMap);
+        // Above the map image: the loaded resource nodes, the user points and the crosshair.
+        resourceMapView = new ResourceMapView(this);
+        fl.addView(resourceMapView, new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        markerView = new MarkerView(this);
+        fl.addView(markerView, new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        crosshairView = new MarkableImageView(this);
+        fl.addView(crosshairView, new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         llCheckContainer = new LinearLayout(this);
         llCheckContainer.setOrientation(LinearLayout.VERTICAL);
@@ -259,6 +293,11 @@ public class MapResourcesActivity extends Activity {
         btnDebug.setOnClickListener(new DebugGridClickListener());
         // Added after all rows, so it sits at the bottom of the panel.
         llCheckContainer.addView(btnDebug);
+        
+        Button btnAdd = new Button(this);
+        btnAdd.setText("添加坐标");
+        btnAdd.setOnClickListener(new AddMarkerClickListener(mapNames[currentMapIndex]));
+        llCheckContainer.addView(btnAdd);
     }
     
     /**
@@ -332,6 +371,188 @@ public class MapResourcesActivity extends Activity {
      */
     private void initData() {
         db = MapMarkersDB.getInstance(this);
+        redrawMarkers();
+        new Thread(new MarkerLoader()).start();
+    }
+    
+    float spToPx(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
+    }
+    
+    void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+    
+    void onMarkersLoaded() {
+        resourceMapView.setMarkers(resourceMarkers);
+    }
+    
+    // ====================== 用户坐标 ======================
+    
+    private SharedPreferences userMarkerPrefs() {
+        return getSharedPreferences("user_markers", MODE_PRIVATE);
+    }
+    
+    private ArrayList<MarkerPoint> loadMarkers(String mapName, String resourceType) {
+        ArrayList<MarkerPoint> list = new ArrayList<>();
+        try {
+            JSONArray arr = new JSONArray(userMarkerPrefs().getString(mapName + "|" + resourceType, "[]"));
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                MarkerPoint pt = new MarkerPoint(mapName, resourceType, o.getString("coordinate"),
+                    o.getString("description"), (float) o.getDouble("x"), (float) o.getDouble("y"));
+                pt.id = o.getString("id");
+                list.add(pt);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+    
+    /**
+     * Writes the points of one map and type that are in the list, replacing what was stored.
+     */
+    private void storeMarkers(String mapName, String resourceType, List<MarkerPoint> points) {
+        JSONArray arr = new JSONArray();
+        try {
+            for (MarkerPoint pt : points) {
+                if (pt.mapName.equals(mapName) && pt.resourceType.equals(resourceType)) {
+                    arr.put(new JSONObject().put("id", pt.id).put("coordinate", pt.coordinate)
+                        .put("description", pt.description).put("x", pt.x).put("y", pt.y));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        userMarkerPrefs().edit().putString(mapName + "|" + resourceType, arr.toString()).apply();
+    }
+    
+    void addMarkerToDb(MarkerPoint point) {
+        ArrayList<MarkerPoint> list = loadMarkers(point.mapName, point.resourceType);
+        list.add(point);
+        storeMarkers(point.mapName, point.resourceType, list);
+    }
+    
+    void deleteMarkerFromDb(MarkerPoint point) {
+        ArrayList<MarkerPoint> list = loadMarkers(point.mapName, point.resourceType);
+        ArrayList<MarkerPoint> kept = new ArrayList<>();
+        for (MarkerPoint pt : list) {
+            if (!pt.id.equals(point.id)) kept.add(pt);
+        }
+        storeMarkers(point.mapName, point.resourceType, kept);
+    }
+    
+    /**
+     * Stores the shown points of the current map, after they were edited or moved in place.
+     */
+    void saveMarkers() {
+        for (String type : resourceTypeNames) {
+            storeMarkers(mapNames[currentMapIndex], type, markerView.markers);
+        }
+    }
+    
+    void removeMarker(MarkerPoint marker) {
+        deleteMarkerFromDb(marker);
+        redrawMarkers();
+        showToast("坐标已删除");
+    }
+    
+    void clearResourceType(String mapName, String resourceType) {
+        storeMarkers(mapName, resourceType, new ArrayList<MarkerPoint>());
+        showToast("已清除" + ResourceTypes.getName(resourceType) + "坐标");
+    }
+    
+    /**
+     * Reloads the stored points of the current map into markerView.
+     */
+    void redrawMarkers() {
+        ArrayList<MarkerPoint> points = new ArrayList<>();
+        for (String type : resourceTypeNames) {
+            points.addAll(loadMarkers(mapNames[currentMapIndex], type));
+        }
+        markerView.setMarkers(points);
+    }
+    
+    void promptAddMarker(String mapName, String resourceType) {
+        currentMapIndex = Arrays.asList(mapNames).indexOf(mapName);
+        currentResourceType = resourceType;
+        redrawMarkers();
+        markerView.setEditMode(true);
+        showToast("点击地图添加" + ResourceTypes.getName(resourceType) + "坐标");
+    }
+    
+    private LinearLayout inputLayout(EditText coordInput, EditText descInput) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        coordInput.setHint("坐标");
+        descInput.setHint("备注");
+        layout.addView(coordInput);
+        layout.addView(descInput);
+        return layout;
+    }
+    
+    void showAddMarkerDialog(float x, float y) {
+        // While a point is being moved, the tapped spot is its new place.
+        if (movingMarker != null) {
+            placeCrosshair(x, y, markerView);
+            return;
+        }
+        EditText coordInput = new EditText(this);
+        EditText descInput = new EditText(this);
+        new AlertDialog.Builder(this)
+            .setTitle("添加" + ResourceTypes.getName(currentResourceType) + "坐标")
+            .setView(inputLayout(coordInput, descInput))
+            .setPositiveButton("保存", new ConfirmAddMarkerListener(coordInput, descInput, x, y))
+            .setNegativeButton("取消", null)
+            .show();
+    }
+    
+    void showEditMarkerDialog(MarkerPoint marker) {
+        EditText coordInput = new EditText(this);
+        coordInput.setText(marker.coordinate);
+        EditText descInput = new EditText(this);
+        descInput.setText(marker.description);
+        new AlertDialog.Builder(this)
+            .setTitle("编辑" + ResourceTypes.getName(marker.resourceType) + "坐标")
+            .setView(inputLayout(coordInput, descInput))
+            .setPositiveButton("保存", new EditMarkerListener(coordInput, descInput, marker))
+            .setNeutralButton("移动", new MarkerOptionsListener(marker))
+            .setNegativeButton("删除", new DeleteMarkerListener(marker))
+            .show();
+    }
+    
+    void showMarkerInfoDialog(MarkerPoint marker) {
+        new AlertDialog.Builder(this)
+            .setTitle(ResourceTypes.getName(marker.resourceType))
+            .setMessage("坐标: " + marker.coordinate + "\n" + marker.description)
+            .setPositiveButton("添加同类", new AddMarkerTypeListener(marker.mapName, marker.resourceType))
+            .setNeutralButton("清除此类", new ClearResourceTypeListener(marker.mapName, marker.resourceType))
+            .setNegativeButton("删除", new RemoveMarkerListener(marker))
+            .show();
+    }
+    
+    void startMoveMarker(MarkerPoint marker) {
+        movingMarker = marker;
+        markerView.setOnClickListener(new MarkerOptionsListener(marker).new PlaceCrosshairListener(markerView));
+        showToast("点击地图上的新位置");
+    }
+    
+    /**
+     * Shows the crosshair at a relative spot of the view and, while a point is being moved, puts
+     * it there.
+     */
+    void placeCrosshair(float x, float y, MarkerView view) {
+        crosshairView.setMarkerPosition(x * view.getWidth(), y * view.getHeight());
+        if (movingMarker != null) {
+            movingMarker.x = x;
+            movingMarker.y = y;
+            movingMarker = null;
+            saveMarkers();
+            redrawMarkers();
+            showToast("坐标已移动");
+        }
+        view.setOnClickListener(null);
     }
     
     /**
