@@ -555,15 +555,16 @@ public class MapViewerActivity extends Activity {
             float bitmapAspect = (float)mMapBitmap.getWidth() / mMapBitmap.getHeight();
             float viewAspect = getWidth() / (float)getHeight();
             
-            // Fits the image to the view by the limiting side. A 2000x1000 image (aspect 2) in a
-            // 1080x1920 view (aspect 0.5625) is width-bound: 1080 / scale wide and half that high.
+            // Fits the image to the view by the limiting side; canvas.scale then zooms it. A
+            // 2000x1000 image (aspect 2) in a 1080x1920 view (aspect 0.5625) is width-bound: 1080
+            // wide and half that high.
             if (bitmapAspect > viewAspect) {
                 // 地图比屏幕宽
-                bitmapWidth = getWidth() / mScaleFactor;
+                bitmapWidth = getWidth();
                 bitmapHeight = bitmapWidth / bitmapAspect;
             } else {
                 // 地图比屏幕高
-                bitmapHeight = getHeight() / mScaleFactor;
+                bitmapHeight = getHeight();
                 bitmapWidth = bitmapHeight * bitmapAspect;
             }
             
@@ -802,8 +803,16 @@ public class MapViewerActivity extends Activity {
             float mapX = (screenX - mPosX) / mScaleFactor;
             float mapY = (screenY - mPosY) / mScaleFactor;
             
-            float scaleX = getWidth() / mScaleFactor;
-            float scaleY = getHeight() / mScaleFactor;
+            // Markers sit on the image as onDraw fits it to the view, so the same fit is used here.
+            if (mMapBitmap == null) return false;
+            float bitmapAspect = (float) mMapBitmap.getWidth() / mMapBitmap.getHeight();
+            float scaleX = getWidth();
+            float scaleY = getHeight();
+            if (bitmapAspect > getWidth() / (float) getHeight()) {
+                scaleY = scaleX / bitmapAspect;
+            } else {
+                scaleX = scaleY * bitmapAspect;
+            }
             
             // The first visible marker within range wins. HashMap iteration order is unspecified,
             // so overlapping markers from different groups have no fixed priority.
