@@ -23,7 +23,7 @@ public class Tencent {
     private Tencent() {
     }
 
-    /** Like the SDK: no instance without an app id or without AuthActivity in the app's manifest. */
+    /** No instance without an app id or without AuthActivity registered in the app's manifest. */
     public static Tencent createInstance(String appId, Context context) {
         if (appId == null || appId.isEmpty() || context == null) return null;
         Intent auth = new Intent().setClassName(context, AuthActivity.class.getName());
