@@ -56,6 +56,7 @@ public class FlyCaptureTab extends Activity
 		searchEditText = new EditText(this);
 		searchEditText.setHint("输入生物名称搜索...");
 		searchEditText.setTextColor(Color.BLACK);
+		searchEditText.setHintTextColor(Color.GRAY);
 		searchEditText.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(
 			0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);

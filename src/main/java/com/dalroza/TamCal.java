@@ -84,7 +84,6 @@ public class TamCal extends Activity {
 
         mainLayout.addView(createText("生物", 16));
         speciesSpinner = new Spinner(this);
-        speciesSpinner.setBackgroundColor(Color.WHITE);
         speciesSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, speciesLabels));
         mainLayout.addView(speciesSpinner);
 
@@ -98,7 +97,6 @@ public class TamCal extends Activity {
 
         mainLayout.addView(createText("服务器倍率", 16));
         presetSpinner = new Spinner(this);
-        presetSpinner.setBackgroundColor(Color.WHITE);
         presetSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, presetNames));
         mainLayout.addView(presetSpinner);
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +45,17 @@ public class FileEditorTest {
 
     private static String count(FileEditorActivity a) {
         return ((TextView) a.findViewById(R.id.searchCountText)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneWidthLeavesRoomForTheNameAndTheSearchBox() throws Exception {
+        FileEditorActivity a = open(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Game.ini"));
+        click(a, R.id.btnSearch);
+        TextView title = a.findViewById(R.id.titleText);
+        assertEquals(1, title.getLineCount());
+        assertTrue(title.getWidth() > a.findViewById(R.id.btnSave).getWidth());
+        assertTrue(a.findViewById(R.id.searchText).getWidth() > a.findViewById(R.id.btnReplace).getWidth());
     }
 
     @Test
