@@ -164,6 +164,16 @@ public class MapView extends View {
         invalidate();
     }
     
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 地图可能在首次布局前就已设置，此时才能计算初始缩放
+        if (oldw == 0 || oldh == 0) {
+            calculateInitialScale();
+            invalidate();
+        }
+    }
+
     public void setCurrentMapKey(String mapKey) {
         mCurrentMapKey = mapKey;
     }

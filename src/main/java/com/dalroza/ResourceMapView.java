@@ -157,19 +157,16 @@ public class ResourceMapView extends View {
         float bitmapX = (float) (normalizedX * mapBitmap.getWidth());
         float bitmapY = (float) (normalizedY * mapBitmap.getHeight());
         
-        // 转换为屏幕坐标（应用缩放和偏移）
-        float screenX = offsetX + bitmapX * scale;
-        float screenY = offsetY + bitmapY * scale;
-        
+        // onDraw 已对画布平移和缩放，直接按图片坐标绘制
         // 绘制标记
         markerPaint.setColor(ResourceTypes.getColor(marker.type));
         float radius = 8 * scale;  // 根据缩放调整标记大小
-        canvas.drawCircle(screenX, screenY, radius, markerPaint);
+        canvas.drawCircle(bitmapX, bitmapY, radius, markerPaint);
         
         // 绘制标签
         if (scale > 0.5) {  // 缩放比例足够大时才显示文字
             textPaint.setTextSize(14 * scale);
-            canvas.drawText(ResourceTypes.getName(marker.type), screenX, screenY - radius - 5, textPaint);
+            canvas.drawText(ResourceTypes.getName(marker.type), bitmapX, bitmapY - radius - 5, textPaint);
         }
     }
     

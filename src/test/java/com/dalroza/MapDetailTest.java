@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +35,15 @@ public class MapDetailTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals("the_island", next.getStringExtra("MAP_KEY"));
-        MapDetailActivity a = Robolectric.buildActivity(MapDetailActivity.class, next).setup().get();
+        // The map is handed over before the first layout, as on a slow start.
+        ActivityController<MapDetailActivity> c = Robolectric.buildActivity(MapDetailActivity.class, next).create();
         long deadline = System.currentTimeMillis() + 60000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
         assertNotNull("map not loaded", ShadowToast.getLatestToast());
-        return a;
+        return c.start().postCreate(null).resume().visible().get();
     }
 
     private static float field(MapView v, String name) throws Exception {
@@ -82,6 +84,15 @@ public class MapDetailTest {
         LinearLayout bar = a.findViewById(R.id.top_filter_layout);
         assertEquals(4, bar.getChildCount());
         assertEquals("全部", ((Button) bar.getChildAt(0)).getText().toString());
+
+        // Fitted with a 10% margin and centred once the view has its size.
+        MapView v = a.findViewById(R.id.map_view);
+        float scale = field(v, "mScaleFactor");
+        float w = field(v, "mBitmapWidth");
+        float h = field(v, "mBitmapHeight");
+        assertEquals(Math.min(v.getWidth() / w, v.getHeight() / h) * 0.9f, scale, 1e-4);
+        assertEquals((v.getWidth() - w * scale) / 2, field(v, "mPosX"), 1e-3);
+        assertEquals((v.getHeight() - h * scale) / 2, field(v, "mPosY"), 1e-3);
     }
 
     @Test

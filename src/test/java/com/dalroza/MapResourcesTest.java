@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +93,27 @@ public class MapResourcesTest {
         }
         for (ImageView v : markerIcons(a, "crystal")) assertEquals(View.GONE, v.getVisibility());
         for (ImageView v : markerIcons(a, "metal")) assertEquals(View.VISIBLE, v.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dotsAreDrawnOnTheFittedMapWhereTheirCoordinatesPoint() throws Exception {
+        MapResourcesActivity a = open();
+        ResourceMapView mapView = views(root(a), ResourceMapView.class).get(0);
+        Bitmap shot = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(shot));
+        java.lang.reflect.Field map = ResourceMapView.class.getDeclaredField("mapBitmap");
+        map.setAccessible(true);
+        Bitmap image = (Bitmap) map.get(mapView);
+        float scale = Math.min((float) shot.getWidth() / image.getWidth(), (float) shot.getHeight() / image.getHeight());
+        int offsetX = (shot.getWidth() - (int) (image.getWidth() * scale)) / 2;
+        int offsetY = (shot.getHeight() - (int) (image.getHeight() * scale)) / 2;
+        for (ResourceMarker m : a.resourceMarkers) {
+            float x = (float) ((m.lat + 2.5) / 103.5 * image.getWidth());
+            float y = (float) ((104.5 - m.lon) / 103.5 * image.getHeight());
+            int pixel = shot.getPixel(Math.round(offsetX + x * scale), Math.round(offsetY + y * scale));
+            assertEquals(m.type + " at " + m.lat + "/" + m.lon, ResourceTypes.getColor(m.type), pixel);
+        }
     }
 
     @Test
