@@ -152,6 +152,11 @@ public class ARKDatabaseManager {
         Matcher cmdMatcher = cmdPattern.matcher(content);
         int cmdCount = 0;
         while (cmdMatcher.find()) {
+            String cmdLine = cmdMatcher.group(0);
+            if (bioPattern.matcher(cmdLine).matches()
+                    || Pattern.compile("- \\*\\*ID: (\\d+)\\*\\*: (.*?), sRGB: (.*?), Linear: (.*)").matcher(cmdLine).matches()) {
+                continue;
+            }
             String command = cmdMatcher.group(1).trim();
             String description = cmdMatcher.group(2).trim();
             commandDatabase.put(command.toLowerCase(), description);

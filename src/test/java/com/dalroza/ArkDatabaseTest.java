@@ -21,6 +21,6 @@ public class ArkDatabaseTest {
         assertEquals("颜色信息：\n🎨 颜色: 2\n🌈 RGB值: #0000FF", db.query("blue"));
         assertEquals("颜色信息：\n🎨 颜色: 6\n🌈 RGB值: #FF00FF", db.query("magenta"));
         assertEquals("📊 数据库统计信息\n\n🐾 生物数据: 3 条\n📦 物品数据: 1 条\n"
-                + "💻 命令数据: 6 条\n🎨 颜色数据: 8 条", db.getDatabaseStats());
+                + "💻 命令数据: 4 条\n🎨 颜色数据: 8 条", db.getDatabaseStats());
     }
 }
