@@ -369,6 +369,9 @@ public class AppSelectorActivity extends Activity {
      * of the label or the package name, so "chat" matches a package named "com.example.chat".
      */
     private void filterApps(String query) {
+        if (appList == null || filteredAppList == null) {
+            return;
+        }
         filteredAppList.clear();
         
         if (query.isEmpty()) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSelectorTest {
@@ -49,7 +50,9 @@ public class AppSelectorTest {
     public void listsFiltersAndReturnsThePickedApp() throws Exception {
         install("com.example.hostgame", "Host Game");
         install("org.sample.notes", "Notes");
-        AppSelectorActivity a = Robolectric.buildActivity(AppSelectorActivity.class).setup().get();
+        ActivityController<AppSelectorActivity> c = Robolectric.buildActivity(AppSelectorActivity.class).create();
+        firstEditText(c.get().findViewById(android.R.id.content)).setText("."); // typed while the list loads
+        AppSelectorActivity a = c.start().postCreate(null).resume().visible().get();
         View root = a.findViewById(android.R.id.content);
         long deadline = System.currentTimeMillis() + 10000;
         while (ConfigEditorTest.byText(root, "Host Game") == null && System.currentTimeMillis() < deadline) {
