@@ -18,6 +18,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -228,24 +229,34 @@ public class AppUpdater {
                 connection.setRequestProperty("User-Agent", "DalroZa/" + currentVersionCode);
                 connection.setRequestProperty("Accept", "application/json");
 
-                // 获取响应码
-                responseCode = connection.getResponseCode();
-                Log.d(TAG, "HTTP响应码: " + responseCode);
-
-                BufferedReader reader;
-                if (responseCode >= 200 && responseCode < 300) {
-                    reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-                } else {
-                    reader = new BufferedReader(new InputStreamReader(connection.getErrorStream(), "UTF-8"));
-                }
-
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                BufferedReader reader = null;
+                try {
+                    // 获取响应码
+                    responseCode = connection.getResponseCode();
+                    Log.d(TAG, "HTTP响应码: " + responseCode);
+
+                    if (responseCode >= 200 && responseCode < 300) {
+                        reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                    } else {
+                        InputStream errorStream = connection.getErrorStream();
+                        if (errorStream == null) {
+                            errorMessage = "HTTP错误 [" + responseCode + "]";
+                            return null;
+                        }
+                        reader = new BufferedReader(new InputStreamReader(errorStream, "UTF-8"));
+                    }
+
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
+                } finally {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                    connection.disconnect();
                 }
-                reader.close();
-                connection.disconnect();
 
                 rawResponse = response.toString();
                 Log.d(TAG, "服务器响应: " + rawResponse);
@@ -334,6 +345,10 @@ public class AppUpdater {
 
         @Override
         protected void onPostExecute(UpdateInfo updateInfo) {
+            if (updateInfo != null) {
+                activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                        .putLong(KEY_LAST_CHECK, System.currentTimeMillis()).apply();
+            }
             if (callback == null) return;
 
             if (updateInfo != null) {
@@ -342,7 +357,8 @@ public class AppUpdater {
                     SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     int ignoredVersion = prefs.getInt(KEY_IGNORE_VERSION, 0);
 
-                    if (updateInfo.versionCode != ignoredVersion || updateInfo.isForce) {
+                    boolean activityGone = activity.isFinishing() || activity.isDestroyed();
+                    if ((updateInfo.versionCode != ignoredVersion || updateInfo.isForce) && !activityGone) {
                         // 显示更新对话框
                         showUpdateDialog(updateInfo);
                     }
@@ -488,7 +504,6 @@ public class AppUpdater {
 
         if (forceCheck || (currentTime - lastCheckTime) > checkInterval) {
             check();
-            prefs.edit().putLong(KEY_LAST_CHECK, currentTime).apply();
         } else {
             Log.d(TAG, "检查间隔未到，跳过检查");
             if (callback != null) {
