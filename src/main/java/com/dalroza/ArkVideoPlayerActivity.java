@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ public class ArkVideoPlayerActivity extends Activity {
     private View customView;
     private android.webkit.WebChromeClient.CustomViewCallback customViewCallback;
     private FrameLayout fullscreenContainer;
+    private View contentRoot;
     
     // 播放进度保存相关
     private static final String PREFS_NAME = "ArkVideoPlayer";
@@ -97,6 +99,7 @@ public class ArkVideoPlayerActivity extends Activity {
                 fullscreenContainer.addView(customView);
                 
                 // 隐藏原始内容，显示全屏容器
+                contentRoot = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
                 setContentView(fullscreenContainer);
             }
             
@@ -111,9 +114,7 @@ public class ArkVideoPlayerActivity extends Activity {
                     customView = null;
                     
                     // 恢复原始布局
-                    setContentView(R.layout.activity_ark_video_player);
-                    webView = findViewById(R.id.web_view);
-                    loadVideoWithProgress();
+                    setContentView(contentRoot);
                     
                     // The callback is told only after the layout is back, and it is then cleared
                     // so it fires at most once.
@@ -124,13 +125,6 @@ public class ArkVideoPlayerActivity extends Activity {
                 }
             }
         });
-    }
-    
-    private void loadVideoWithProgress() {
-        // The re-inflated WebView gets the same settings and clients, and the restore runs again
-        // when its page finishes.
-        setupWebView();
-        webView.loadUrl(videoUrl);
     }
     
     /**
@@ -176,6 +170,10 @@ public class ArkVideoPlayerActivity extends Activity {
         super.onDestroy();
         // 销毁时保存播放进度
         savePlaybackProgress();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
     
     /**

@@ -2,8 +2,8 @@ package com.dalroza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +70,7 @@ public class ArkAnimationTest {
         chrome.onHideCustomView();
 
         WebView after = player.findViewById(R.id.web_view);
-        assertNotSame(before, after);
+        assertSame(before, after);
         assertTrue(told[0]);
         assertEquals(ep4.getStringExtra("video_url"), shadowOf(after).getLastLoadedUrl());
         assertNotNull(shadowOf(after).getWebViewClient());
