@@ -451,10 +451,10 @@ public class BioSpawnParser
                         spawnRegion.rarity = getRarityText(spawnRegion.spawnChance);
 
                         // 同时存储英文名和中文名的映射
-                        if (chineseName != null && !chineseName.trim().isEmpty())
+                        if (chineseName != null && !chineseName.trim().isEmpty() && !chineseName.equals(englishName))
                         {
                             // Each SpawnRegion is stored under its Chinese name and again under
-                            // its English name. Both lists hold the same object, so a change made
+                            // its English name when the two differ. Both lists hold the same object, so a change made
                             // through one key shows through the other.
                             if (!creatureSpawns.containsKey(chineseName))
                             {
@@ -508,17 +508,23 @@ public class BioSpawnParser
         }
 
         // 尝试包含匹配（名称中包含已知英文名）
+        String bestKey = null;
         for (Map.Entry<String, String> entry : CREATURE_NAMES.entrySet())
         {
             String key = entry.getKey();
-            // Substring matching is case-sensitive, visits keys in HashMap order and stops at the
-            // first hit. A name holding several keys, such as "Tek Rex Variant" with both "Rex"
-            // and "Tek Rex", can resolve to either one, and short keys like "Mek" or "Dodo" also
-            // match inside longer names.
-            if (key != null && cleanName.contains(key))
+            // Substring matching is case-sensitive and prefers the longest key found in the name,
+            // so "Tek Rex Variant" resolves to "Tek Rex" rather than "Rex". Short keys like "Mek"
+            // or "Dodo" still match inside longer names.
+            if (key != null && cleanName.contains(key)
+                && (bestKey == null || key.length() > bestKey.length()
+                    || (key.length() == bestKey.length() && key.compareTo(bestKey) < 0)))
             {
-                return entry.getValue();
+                bestKey = key;
             }
+        }
+        if (bestKey != null)
+        {
+            return CREATURE_NAMES.get(bestKey);
         }
 
         // 如果没有找到，返回原名
@@ -736,7 +742,13 @@ public class BioSpawnParser
                 List<SpawnRegion> spawns = entry.getValue();
                 if (spawns != null)
                 {
-                    results.addAll(spawns);
+                    for (SpawnRegion spawn : spawns)
+                    {
+                        if (!results.contains(spawn))
+                        {
+                            results.add(spawn);
+                        }
+                    }
                     Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("模糊匹配找到: ").append(keyChinese).toString()).append(" (").toString()).append(spawns.size()).toString()).append("个区域)").toString());
                 }
             }
@@ -892,12 +904,12 @@ public class BioSpawnParser
             String lower2 = s2.toLowerCase();
 
             // 精确匹配优先
-            if (searchKey.equals(lower1)) return -1;
-            if (searchKey.equals(lower2)) return 1;
+            if (searchKey.equals(lower1) && !searchKey.equals(lower2)) return -1;
+            if (searchKey.equals(lower2) && !searchKey.equals(lower1)) return 1;
 
             // 前缀匹配其次
-            if (lower1.startsWith(searchKey)) return -1;
-            if (lower2.startsWith(searchKey)) return 1;
+            if (lower1.startsWith(searchKey) && !lower2.startsWith(searchKey)) return -1;
+            if (lower2.startsWith(searchKey) && !lower1.startsWith(searchKey)) return 1;
 
             // 按字母排序
             return s1.compareTo(s2);
