@@ -47,6 +47,8 @@ public class BossAct extends Activity {
 
     // 图片缓存
     private Map<String, Bitmap> imageCache = new HashMap<>();
+    // Set under the imageCache lock in onDestroy; the preloader stores nothing once it is true.
+    private boolean cacheReleased = false;
     /**
      * Filled once in onCreate from mapBosses, one entry per map key. It is never recomputed, so
      * rows added through addBoss afterwards would not be counted.
@@ -141,7 +143,10 @@ public class BossAct extends Activity {
         taskMap.clear();
         // Only drops the references held by this map; bitmaps already set on views stay with those
         // views.
-        imageCache.clear();
+        synchronized (imageCache) {
+            cacheReleased = true;
+            imageCache.clear();
+        }
     }
 
     // 初始化地图图片
@@ -223,7 +228,9 @@ public class BossAct extends Activity {
                             // imageCache is a plain HashMap shared with the main thread, so every
                             // read and write on either side locks on the map itself.
                             synchronized (imageCache) {
-                                imageCache.put(imageName, bitmap);
+                                if (!cacheReleased) {
+                                    imageCache.put(imageName, bitmap);
+                                }
                             }
                         }
                     } catch (OutOfMemoryError e) {
