@@ -70,6 +70,7 @@ public class BreedingActivity extends Activity {
     
     private List<CreatureData> creatureList = new ArrayList<>();
     private List<CreatureData> filteredCreatureList = new ArrayList<>();
+    private List<CreatureData> loadingCreatureList = new ArrayList<>();
     private CreatureData selectedCreature;
     
     private DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -620,9 +621,9 @@ public class BreedingActivity extends Activity {
         @Override
         public void run() {
             try {
-                // Both lists are cleared before reloading, so running the task again does not
-                // duplicate creatures.
-                creatureList.clear();
+                // A fresh loading list and a cleared name set are used for each run, so running
+                // the task again does not duplicate creatures.
+                loadingCreatureList = new ArrayList<>();
                 loadedCreatureNames.clear();
                 
                 loadChineseNames();
@@ -645,15 +646,12 @@ public class BreedingActivity extends Activity {
                 
                 // String.compareTo orders by UTF-16 code units. Translated display names therefore
                 // sort by character code, not by pronunciation.
-                Collections.sort(creatureList, new DisplayNameComparator());
+                Collections.sort(loadingCreatureList, new DisplayNameComparator());
                 
-                filteredCreatureList.clear();
-                filteredCreatureList.addAll(creatureList);
+                int total = loadingCreatureList.size();
                 
-                int total = creatureList.size();
-                
-                // The filtered list is fully rebuilt before this is posted, so the spinner is
-                // built from the complete, sorted data.
+                // Both lists are rebuilt on the UI thread from the complete, sorted data before
+                // the spinner is built.
                 runOnUiThread(new LoadFinishedRunnable(count1, count2, total));
                     
             } catch (Exception e) {
@@ -675,6 +673,10 @@ public class BreedingActivity extends Activity {
             
             @Override
             public void run() {
+                creatureList.clear();
+                creatureList.addAll(loadingCreatureList);
+                filteredCreatureList.clear();
+                filteredCreatureList.addAll(creatureList);
                 updateSpinnerWithFilteredList();
                 Toast.makeText(BreedingActivity.this,
                     String.format("加载完成", count1, count2, total),
@@ -788,7 +790,7 @@ public class BreedingActivity extends Activity {
                                 creature.displayName = originalName;
                             }
                             
-                            creatureList.add(creature);
+                            loadingCreatureList.add(creature);
                             count++;
                         }
                     }
@@ -2085,12 +2087,12 @@ public class BreedingActivity extends Activity {
     }
     
     /**
-     * The height passed in is multiplied by the density again inside this method.
+     * The height passed in is already scaled by the caller and is used as is.
      */
     private void addVerticalSpace(LinearLayout layout, int dpValue) {
         View space = new View(this);
         space.setLayoutParams(new LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, dp(dpValue)));
+            LinearLayout.LayoutParams.MATCH_PARENT, dpValue));
         layout.addView(space);
     }
     
