@@ -210,26 +210,32 @@ public class ConfigEditorActivity extends Activity {
         cardLayout.addView(contentLayout);
         
         // 点击事件
+        cardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 跳转到目标Activity
+                if (targetActivity != null) {
+                    Intent intent = new Intent(ConfigEditorActivity.this, targetActivity);
+                    startActivity(intent);
+                }
+            }
+        });
+        
         cardLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Returning true below consumes the whole gesture, so this card never receives a
-                // click; navigation is driven from ACTION_UP here instead.
+                // Returning false below lets the events go on to the click listener above, so this
+                // listener only draws the press highlight.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundColor(0xFF3A3A3A);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundColor(0xFF2C2C2C);
-                    // 跳转到目标Activity
-                    if (targetActivity != null) {
-                        Intent intent = new Intent(ConfigEditorActivity.this, targetActivity);
-                        startActivity(intent);
-                    }
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Sent when the parent ScrollView takes over the gesture to scroll; the colour
                     // is restored without navigating.
                     v.setBackgroundColor(0xFF2C2C2C);
                 }
-                return true;
+                return false;
             }
         });
         
@@ -237,7 +243,7 @@ public class ConfigEditorActivity extends Activity {
     }
     
     /**
-     * Text-only card; unlike addFunctionCard, the tap is handled by a click listener rather than
+     * Text-only card; as in addFunctionCard, the tap is handled by a click listener rather than
      * the touch listener.
      */
     private void addInfoCard(LinearLayout parent, String title, String description, final Class<?> targetActivity) {

@@ -68,10 +68,11 @@ public class ConfigEditorTest {
         String[] titles = {"GameUserSettings.ini编辑器", "Game.ini编辑器", "画质方案选择", "帧率方案选择"};
         Class<?>[] targets = {GusEditActivity.class, GameEditActivity.class, GfxPresetActivity.class, FpsPresetActivity.class};
         for (int i = 0; i < titles.length; i++) {
-            // Function cards navigate from the touch listener, on ACTION_UP.
+            // A tap on a function card is a click; the touch listener only draws the press.
             View card = (View) byText(root(a), titles[i]).getParent().getParent();
             card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(targets[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
         click((View) byText(root(a), "文件修改教程").getParent());
