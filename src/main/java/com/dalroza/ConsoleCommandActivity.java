@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -230,12 +231,15 @@ public class ConsoleCommandActivity extends Activity {
 
         copyButton.setOnClickListener(v -> {
             String text = commandOutputText.getText().toString();
-            // Empty output, or text starting with 选择, counts as "no command". Any other text on
-            // screen is copied exactly as shown.
-            if (text.isEmpty() || text.startsWith("选择")) {
+            // Empty output, text starting with 选择, or one of the placeholder messages, counts as
+            // "no command". Any help text after a blank line is left out of the copy.
+            if (text.isEmpty() || text.startsWith("选择") || text.equals("请先选择生物") || text.equals("该生物无蓝图路径")
+                    || text.equals("请输入颜色ID") || text.equals("所有颜色ID为0，不会生成命令")) {
                 Toast.makeText(this, "请先生成命令", Toast.LENGTH_SHORT).show();
                 return;
             }
+            int helpStart = text.indexOf("\n\n");
+            if (helpStart >= 0) text = text.substring(0, helpStart);
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("ARK Command", text));
             Toast.makeText(this, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
@@ -367,7 +371,7 @@ public class ConsoleCommandActivity extends Activity {
     private void loadCreatureData() {
         new Thread(() -> {
             try {
-                allSpecies.clear();
+                List<ArkSpecies> loaded = new ArrayList<>();
                 ArkValuesLoader loader = ArkValuesLoader.getInstance();
                 loader.load(this, false);
                 nameCN.load(this, false);
@@ -382,21 +386,22 @@ public class ConsoleCommandActivity extends Activity {
                     if (s.blueprintPath == null || s.blueprintPath.isEmpty()) continue;
                     if (seen.contains(s.name)) continue;
                     seen.add(s.name);
-                    allSpecies.add(s);
+                    loaded.add(s);
                 }
 
                 // Sorts by the shown label using String.compareTo, which orders by UTF-16 code
                 // units, not by locale rules.
-                Collections.sort(allSpecies, (a, b) -> {
+                Collections.sort(loaded, (a, b) -> {
                     String aName = getDisplayName(a);
                     String bName = getDisplayName(b);
                     return aName.compareTo(bName);
                 });
 
-                filteredSpecies.clear();
-                filteredSpecies.addAll(allSpecies);
-
-                runOnUiThread(this::updateSpinner);
+                runOnUiThread(() -> {
+                    allSpecies.clear();
+                    allSpecies.addAll(loaded);
+                    filterCreatures(searchEditText.getText().toString());
+                });
             } catch (Exception e) {
                 runOnUiThread(() -> Toast.makeText(this, "加载数据失败", Toast.LENGTH_SHORT).show());
             }
@@ -470,6 +475,7 @@ public class ConsoleCommandActivity extends Activity {
         if (selectedSpecies == null) return;
         String path = selectedSpecies.blueprintPath;
         String cnName = nameCN.getCnName(selectedSpecies.name);
+        if (cnName == null) cnName = selectedSpecies.name;
         speciesInfoText.setText("蓝图: " + path + "\n中文名: " + cnName);
         generateCommand();
     }
@@ -542,9 +548,8 @@ public class ConsoleCommandActivity extends Activity {
         float imprintF = 0;
         try { imprintF = Float.parseFloat(imprintBonus); } catch (Exception e) {}
         // Non-numeric input becomes 0. The value is written with six decimals, e.g. "0.5" becomes
-        // "0.500000". The format uses the default locale, so the decimal separator follows the
-        // device.
-        String imprintStr = String.format("%.6f", imprintF);
+        // "0.500000". The format uses a fixed locale, so the decimal separator is always a dot.
+        String imprintStr = String.format(Locale.US, "%.6f", imprintF);
 
         // Argument order: neutered flag, level twice, quoted wild stats, dom stats and name, fixed
         // zeros and an empty string, imprint, quoted colors, then fixed values. An empty name is
@@ -557,7 +562,7 @@ public class ConsoleCommandActivity extends Activity {
                 "\"" + creatureName + "\" " +
                 "0 0 \"\" 0 " +
                 imprintStr + " \"" + colors + "\" 0 0 0 " +
-                String.format("%.1f", 1.0f) + " 0";
+                String.format(Locale.US, "%.1f", 1.0f) + " 0";
 
         commandOutputText.setText(cmd);
     }
@@ -591,8 +596,8 @@ public class ConsoleCommandActivity extends Activity {
 
     private void generateAddMutations(String prefix) {
         String levelStr = wildLevelEditText.getText().toString().trim();
-        // Defaults to 20, and the first argument is always 0. The help text is part of the output,
-        // so the copy button copies it as well.
+        // Defaults to 20, and the first argument is always 0. The help text follows a blank line,
+        // and the copy button leaves it out.
         String level = levelStr.isEmpty() ? "20" : levelStr;
         String cmd = prefix + "addmutations 0 " + level;
         commandOutputText.setText(cmd + "\n\n说明: 需先对着生物使用\n0=所有属性, 可改为属性索引(0-11)");

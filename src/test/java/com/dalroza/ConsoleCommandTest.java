@@ -85,6 +85,9 @@ public class ConsoleCommandTest {
         type.setSelection(3);
         ((EditText) act.findViewById(R.id.wildLevelEditText)).setText("");
         assertTrue(out().startsWith("cheat addmutations 0 20\n"));
+        act.findViewById(R.id.copyButton).performClick();
+        ClipboardManager cm = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("cheat addmutations 0 20", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
