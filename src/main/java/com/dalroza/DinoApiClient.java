@@ -390,11 +390,12 @@ public class DinoApiClient {
 
     private void get(String endpoint, ApiCallback callback) {
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 String url = baseUrl() + endpoint;
                 Log.d(TAG, "GET请求: " + url);
                 
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(8000);
                 conn.setReadTimeout(8000);
@@ -412,22 +413,26 @@ public class DinoApiClient {
                     Log.e(TAG, errorMsg);
                     notifyError(callback, errorMsg);
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 Log.e(TAG, "GET请求失败: " + endpoint, e);
                 notifyError(callback, "网络请求失败: " + e.getMessage());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
     }
 
     private void post(String endpoint, JSONObject data, ApiCallback callback) {
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 String url = baseUrl() + endpoint;
                 Log.d(TAG, "POST请求: " + url);
                 Log.d(TAG, "POST数据: " + data.toString());
                 
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestMethod("POST");
                 conn.setConnectTimeout(8000);
                 conn.setReadTimeout(8000);
@@ -452,10 +457,13 @@ public class DinoApiClient {
                     Log.e(TAG, errorMsg);
                     notifyError(callback, errorMsg);
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 Log.e(TAG, "POST请求失败: " + endpoint, e);
                 notifyError(callback, "网络请求失败: " + e.getMessage());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
     }
@@ -463,13 +471,16 @@ public class DinoApiClient {
     private String readResponse(HttpURLConnection conn) throws Exception {
         BufferedReader reader = new BufferedReader(
                 new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
-        StringBuilder response = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            response.append(line);
+        try {
+            StringBuilder response = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
+            }
+            return response.toString();
+        } finally {
+            reader.close();
         }
-        reader.close();
-        return response.toString();
     }
 
     private void notifySuccess(ApiCallback callback, JSONObject response) {
