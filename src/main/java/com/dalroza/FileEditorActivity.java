@@ -534,6 +534,12 @@ public class FileEditorActivity extends Activity {
             int start = searchMatchPositions.get(currentMatchIndex);
             
             String content = contentEditText.getText().toString();
+            if (start + query.length() > content.length()
+                    || !content.regionMatches(!lastCaseSensitive, start, query, 0, query.length())) {
+                performSearch();
+                showStatus("没有可替换的内容", 0xFFEF4444);
+                return;
+            }
             String newContent = content.substring(0, start) + replacement + 
                                content.substring(start + query.length());
             contentEditText.setText(newContent);
@@ -663,7 +669,7 @@ public class FileEditorActivity extends Activity {
                 .setMessage("文件有未保存的修改，是否保存？")
                 .setPositiveButton("保存", (d, w) -> {
                     saveFile();
-                    finish();
+                    if (!hasUnsavedChanges) finish();
                 })
                 .setNeutralButton("不保存", (d, w) -> finish())
                 .setNegativeButton("取消", null)

@@ -123,4 +123,20 @@ public class FileEditorTest {
         assertEquals("X X betamax\n", content.getText().toString());
         assertTrue(a.findViewById(R.id.btnUndo).isEnabled());
     }
+
+    @Test
+    public void aFailedSaveOnLeavingKeepsTheEditorOpen() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone");
+        dir.mkdirs();
+        File f = new File(dir, "Game.ini");
+        FileEditorActivity a = open(f);
+        f.delete();
+        dir.delete();
+        ((EditText) a.findViewById(R.id.contentEditText)).getText().append("delta\n");
+        a.onBackPressed();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+    }
 }
