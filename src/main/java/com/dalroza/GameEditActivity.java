@@ -45,6 +45,8 @@ public class GameEditActivity extends Activity {
      * Both field maps are keyed by ini key and filled only by addConfigItem and addBooleanItem.
      */
     private HashMap<String, CheckBox> checkboxFields = new HashMap<>();
+    // Default checked state of each checkbox, keyed by ini key, as given to addBooleanItem.
+    private HashMap<String, Boolean> checkboxDefaults = new HashMap<>();
     
     // 存储原始内容
     private String originalContent = "";
@@ -373,8 +375,8 @@ public class GameEditActivity extends Activity {
         
         for (CheckBox c : checkboxFields.values()) {
             String key = (String)c.getTag();
-            // Every checkbox is set checked here, whatever default addBooleanItem gave it.
-            c.setChecked(true);
+            // Each checkbox returns to the default addBooleanItem gave it.
+            c.setChecked(Boolean.TRUE.equals(checkboxDefaults.get(key)));
         }
         
         // 重置物品堆叠开关为false
@@ -751,6 +753,7 @@ public class GameEditActivity extends Activity {
         itemLayout.addView(cb);
         llConfigs.addView(itemLayout);
         checkboxFields.put(key, cb);
+        checkboxDefaults.put(key, defaultValue);
     }
     
     private void parseConfig() {
@@ -930,7 +933,7 @@ public class GameEditActivity extends Activity {
             
             // 处理节标题
             if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
-                newContent.append(originalLine).append("\n");
+                newContent.append(trimmed).append("\n");
                 continue;
             }
             
@@ -1025,9 +1028,8 @@ public class GameEditActivity extends Activity {
             // "[S]\nA=1\n" and "[S]" is found at index 0, insertPos = 0 + 3 + 1 = 4, so new lines
             // land just before "A=1".
             String current = newContent.toString();
-            // The match needs the header followed directly by "\n". Headers copied from
-            // originalLines keep their own whitespace and any trailing '\r'. Such a header is not
-            // matched, and the section is appended again at the end.
+            // The match needs the header followed directly by "\n". Headers are copied trimmed,
+            // so surrounding whitespace or a trailing '\r' does not prevent the match.
             int headerIdx = current.indexOf(section + "\n");
             if (headerIdx >= 0) {
                 int insertPos = headerIdx + section.length() + 1;

@@ -144,6 +144,7 @@ public class ConfigEditorTest {
         assertEquals("", paste.getText().toString());
         assertEquals("生成的代码将显示在这里...", code.getText().toString());
         assertEquals("1.000000", mating.getText().toString());
+        assertFalse(((CheckBox) r.findViewWithTag("bDisableDinoRiding")).isChecked());
     }
 
     @Test
