@@ -177,7 +177,7 @@ public class GfxPresetActivity extends Activity {
      * scale factor and sharpen.
      */
     private String getGfxPreset(String quality) {
-        if (quality.equals("medium")) {
+        if (!quality.equals("medium")) {
             StringBuffer sb = new StringBuffer();
             sb.append("[Android_High DeviceProfile]\n");
             sb.append("CVars=sg.ViewDistanceQuality=3\n");

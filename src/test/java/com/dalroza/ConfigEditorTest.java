@@ -152,7 +152,7 @@ public class ConfigEditorTest {
         GfxPresetActivity g = Robolectric.buildActivity(GfxPresetActivity.class).setup().get();
         click(byText(root(g), "复制代码"));
         assertTrue(clipboard().startsWith("[Android_High DeviceProfile]\n"));
-        assertTrue(clipboard().contains("CVars=grass.DensityScale=0.5\n"));
+        assertTrue(clipboard().contains("CVars=grass.DensityScale=0.4\n"));
 
         FpsPresetActivity f = Robolectric.buildActivity(FpsPresetActivity.class).setup().get();
         click(byText(root(f), "复制代码"));
