@@ -154,6 +154,7 @@ public class GrabControlAct extends Activity {
         // setContentView, so any work it does delays the first frame.
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         dbHelper.getReadableDatabase();
+        dbHelper.close();
         
         setContentView(mainLayout);
     }
