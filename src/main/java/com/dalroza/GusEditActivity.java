@@ -873,15 +873,13 @@ public class GusEditActivity extends Activity {
             // order of newValues, not the on-screen order.
             for (String section : newConfigsBySection.keySet()) {
                 String resultStr = result.toString();
-                // The insertion point is the first place where the exact header text is followed
-                // by "\n". A header line with trailing spaces or a "\r" does not match, so its
-                // keys go into a new copy of the section appended at the end.
-                int sectionIndex = resultStr.indexOf(section + "\n");
+                // The insertion point is the end of the first line whose trimmed text equals the
+                // header, so indentation, trailing spaces or a "\r" on that line still match.
+                int sectionIndex = findSectionLineEnd(resultStr, section);
                 if (sectionIndex >= 0) {
-                    // Skip past the header and its newline so new keys land directly under the
-                    // header, ahead of the section's existing lines. Example: header "[A]" at
-                    // index 10 gives insertPos 10 + 3 + 1 = 14.
-                    int insertPos = sectionIndex + section.length() + 1;
+                    // Skip past the header's newline so new keys land directly under the
+                    // header, ahead of the section's existing lines.
+                    int insertPos = sectionIndex + 1;
                     StringBuilder newResult = new StringBuilder();
                     newResult.append(resultStr.substring(0, insertPos));
                     List<String> newKeys = newConfigsBySection.get(section);
@@ -908,6 +906,18 @@ public class GusEditActivity extends Activity {
 
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setVerticalScrollBarEnabled(true);
+    }
+
+    private static int findSectionLineEnd(String text, String section) {
+        int start = 0;
+        int end;
+        while ((end = text.indexOf('\n', start)) >= 0) {
+            if (text.substring(start, end).trim().equals(section)) {
+                return end;
+            }
+            start = end + 1;
+        }
+        return -1;
     }
 
     private void copyCode() {
