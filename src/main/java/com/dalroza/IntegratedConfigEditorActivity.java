@@ -999,12 +999,17 @@ public class IntegratedConfigEditorActivity extends Activity {
      * 从快速设置或直接键值对生成配置文件内容
      */
     private void generateCode() {
-        // Proceeds if a parse happened or the input has text. With text but no parse,
-        // originalLines is empty and the rebuild branch below builds the whole file from
-        // quickEditValues.
+        // Proceeds if a parse happened or the input has text. With text but no parse on the
+        // GameUserSettings tab, originalLines is empty and the rebuild branch below builds the
+        // whole file from quickEditValues. Other tabs replay the input lines instead.
         if (originalLines.isEmpty() && etInput.getText().toString().trim().isEmpty()) {
             showStatus("请先解析配置文件", 0xFFF59E0B);
             return;
+        }
+        if (originalLines.isEmpty() && !currentConfigFile.equals("GameUserSettings.ini")) {
+            for (String rawLine : etInput.getText().toString().trim().split("\n")) {
+                originalLines.add(rawLine);
+            }
         }
 
         // quickEditValues is copied before the loop, so later dialog edits cannot change the map
@@ -1017,14 +1022,14 @@ public class IntegratedConfigEditorActivity extends Activity {
         // 重建文件：保留原始结构，用修改后的值替换
         Set<String> processedKeys = new HashSet<>();
 
-        // Replays each stored line. Blank, header and comment lines, and lines without a key, go
-        // out unchanged, while a key line with a value in quickEditValues is rewritten as
-        // key=value.
+        // Replays each stored line. Blank and comment lines, and lines without a key, go out
+        // unchanged, headers go out trimmed so the section search below finds them, and a key
+        // line with a value in quickEditValues is rewritten as key=value.
         for (String line : originalLines) {
             String trimmed = line.trim();
 
             if (trimmed.isEmpty() || trimmed.startsWith("[") || trimmed.startsWith(";") || trimmed.startsWith("#")) {
-                output.append(line).append("\n");
+                output.append(trimmed.startsWith("[") ? trimmed : line).append("\n");
                 continue;
             }
 
@@ -1152,8 +1157,8 @@ public class IntegratedConfigEditorActivity extends Activity {
         // 确保已解析
         if (quickEditValues.isEmpty()) {
             // Without a prior parse, values come from parseIniContent. That fills quickEditValues
-            // but leaves originalLines empty, so generateCode then rebuilds the file rather than
-            // replaying the input.
+            // but leaves originalLines empty, so on the GameUserSettings tab generateCode then
+            // rebuilds the file rather than replaying the input.
             quickEditValues = parseIniContent(content);
         }
 
