@@ -43,6 +43,7 @@ public class LiveConfigManager {
     
     private Context context;
     private ExecutorService executor;
+    private ExecutorService monitorExecutor;
     private Handler mainHandler;
     
     /**
@@ -76,9 +77,11 @@ public class LiveConfigManager {
     
     public LiveConfigManager(Context context) {
         this.context = context;
-        // One worker thread, so scans, writes and monitoring run one at a time in submission
-        // order. Callbacks are posted to the main looper, so they run on the UI thread.
+        // One worker thread, so scans and writes run one at a time in submission order.
+        // Monitoring loops run on their own threads. Callbacks are posted to the main looper,
+        // so they run on the UI thread.
         this.executor = Executors.newSingleThreadExecutor();
+        this.monitorExecutor = Executors.newCachedThreadPool();
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
     
@@ -160,8 +163,7 @@ public class LiveConfigManager {
                     // The match is a substring test on the provider class name. Any failure to
                     // look up the package counts as no provider.
                     if (providerInfo.name != null && 
-                        (providerInfo.name.contains("DocumentsProvider") || 
-                         providerInfo.name.contains("ArkDocumentsProvider"))) {
+                        providerInfo.name.contains("ArkDocumentsProvider")) {
                         return true;
                     }
                 }
@@ -284,7 +286,7 @@ public class LiveConfigManager {
      * 开始定期扫描配置文件
      */
     public void startConfigMonitoring(String packageName, ConfigSyncCallback callback) {
-        executor.execute(() -> {
+        monitorExecutor.execute(() -> {
             while (true) {
                 try {
                     Thread.sleep(5000); // 每5秒检查一次
@@ -407,6 +409,9 @@ public class LiveConfigManager {
             // shutdown lets queued and running tasks finish but rejects new ones, so any call that
             // submits work after this throws.
             executor.shutdown();
+        }
+        if (monitorExecutor != null) {
+            monitorExecutor.shutdownNow();
         }
     }
 }
