@@ -38,6 +38,7 @@ public class LoginActivity extends Activity {
     private TextView openidText;
     private LinearLayout userInfoLayout;
     private ScrollView mainScroll;
+    private boolean loginInFlight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class LoginActivity extends Activity {
         qqPrivacyCheckBox.setMinWidth(0);
         qqPrivacyCheckBox.setMinHeight(0);
         qqPrivacyCheckBox.setPadding(0, 0, 0, 0);
-        qqPrivacyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setQQLoginButtonReady(isChecked));
+        qqPrivacyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setQQLoginButtonReady(isChecked && !loginInFlight));
         agreementRow.addView(qqPrivacyCheckBox, new LinearLayout.LayoutParams(dp(40), dp(40)));
 
         TextView agreementText = new TextView(this);
@@ -364,6 +365,7 @@ public class LoginActivity extends Activity {
 
         // While a request is in flight the button stays disabled (alpha 0.5) even if the box is
         // ticked. Every callback branch below restores the state through setQQLoginButtonReady.
+        loginInFlight = true;
         qqLoginBtn.setEnabled(false);
         qqLoginBtn.setAlpha(0.5f);
         progressBar.setVisibility(View.VISIBLE);
@@ -380,6 +382,7 @@ public class LoginActivity extends Activity {
                         progressBar.setVisibility(View.GONE);
                         // The button is re-enabled only if the agreement is still ticked, so
                         // unticking it during login keeps the button off.
+                        loginInFlight = false;
                         setQQLoginButtonReady(qqPrivacyCheckBox != null && qqPrivacyCheckBox.isChecked());
                         statusText.setText("登录成功！欢迎 " + userInfo.nickname);
                         statusText.setTextColor(0xFF4CAF50);
@@ -422,6 +425,7 @@ public class LoginActivity extends Activity {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
+                        loginInFlight = false;
                         setQQLoginButtonReady(qqPrivacyCheckBox != null && qqPrivacyCheckBox.isChecked());
                         statusText.setText("登录已取消");
                         statusText.setTextColor(0xFF888888);
@@ -435,6 +439,7 @@ public class LoginActivity extends Activity {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
+                        loginInFlight = false;
                         setQQLoginButtonReady(qqPrivacyCheckBox != null && qqPrivacyCheckBox.isChecked());
                         statusText.setText("登录失败: " + error);
                         statusText.setTextColor(0xFFF44336);
