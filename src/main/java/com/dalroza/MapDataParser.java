@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,6 +133,8 @@ public class MapDataParser {
         }
 
         // 确保范围有效
+        mapData.coordinateRangeX = mapData.maxX - mapData.minX;
+        mapData.coordinateRangeY = mapData.maxY - mapData.minY;
         if (!mapData.hasValidRange()) {
             mapData.minX = 0;
             mapData.maxX = 100;
@@ -436,35 +440,14 @@ public class MapDataParser {
             marker.name = getChineseGroupName(group);
         }
 
-        // Checks run in this order because a name can contain several of the digits. "28" must
-        // come before "8" and "2", and "13", "12" and "11" before "3", "2" and "1". For example,
-        // "Approximately 28 nodes" contains "2" and "8", yet it yields 28 only because that test
-        // is first. A name that matches the keywords but contains none of the listed digits gets
-        // 1.
-        if (marker.name.contains("Approximately") || marker.name.contains("nodes")) {
-            if (marker.name.contains("28")) {
-                marker.nodes = 28;
-            } else if (marker.name.contains("13")) {
-                marker.nodes = 13;
-            } else if (marker.name.contains("12")) {
-                marker.nodes = 12;
-            } else if (marker.name.contains("11")) {
-                marker.nodes = 11;
-            } else if (marker.name.contains("8")) {
-                marker.nodes = 8;
-            } else if (marker.name.contains("7")) {
-                marker.nodes = 7;
-            } else if (marker.name.contains("6")) {
-                marker.nodes = 6;
-            } else if (marker.name.contains("3")) {
-                marker.nodes = 3;
-            } else if (marker.name.contains("2")) {
-                marker.nodes = 2;
-            } else if (marker.name.contains("1")) {
-                marker.nodes = 1;
-            } else {
-                marker.nodes = 1;
-            }
+        // A "nodes" field on the marker takes precedence. Otherwise, for a name with the node
+        // keywords, the first number in the name is used. A name that matches the keywords but
+        // contains no number gets 1.
+        if (markerObj.has("nodes")) {
+            marker.nodes = markerObj.optInt("nodes", 1);
+        } else if (marker.name.contains("Approximately") || marker.name.contains("nodes")) {
+            Matcher m = Pattern.compile("\\d{1,9}").matcher(marker.name);
+            marker.nodes = m.find() ? Integer.parseInt(m.group()) : 1;
         } else {
             // When the name has no node keywords, the count comes from the "nodes" field, with 1
             // as the default.

@@ -160,4 +160,14 @@ public class MapDetailTest {
         assertEquals("【猛犸象】\n英文名: Mammoth\n区域: 北部雪山\n组合: 雪原\n生成概率: 1.000000\n"
                 + "最大群组: 3\n稀有度: 非常常见\n子区域数: 1", info(a));
     }
+
+    @Test
+    public void parserKeepsTheBackgroundRangeAndReadsTheNodeCountInTheName() throws Exception {
+        MapDataParser.MapData d = MapDataParser.parseMapData("{\"backgrounds\":[{\"at\":[[-10,5],[90,85]]}],"
+                + "\"markers\":{\"metal\":[{\"lat\":20,\"lon\":30,\"name\":\"Approximately 18 nodes\"}]}}");
+        assertEquals(-10f, d.minX, 0f);
+        assertEquals(85f, d.maxY, 0f);
+        assertEquals(100f, d.coordinateRangeX, 0f);
+        assertEquals(18, d.markers.get("metal").get(0).nodes);
+    }
 }
