@@ -105,6 +105,7 @@ public class MapDetailActivity extends Activity {
         
         mModeSwitchButton.setText("切换到生物分布");
         mModeSwitchButton.setOnClickListener(new ModeSwitchClickListener());
+        mModeSwitchButton.setEnabled(false);
         
         // The "all" button is added before loading, and the resource buttons are appended after it
         // once the data is in.
@@ -746,6 +747,7 @@ public class MapDetailActivity extends Activity {
         class MapReadyRunnable implements Runnable {
             @Override
             public void run() {
+                mModeSwitchButton.setEnabled(true);
                 // decodeStream returns null for undecodable image data. In that case only a toast
                 // is shown and the view keeps its loading placeholder.
                 if (mMapBitmap != null) {
@@ -808,6 +810,7 @@ public class MapDetailActivity extends Activity {
             
             @Override
             public void run() {
+                mModeSwitchButton.setEnabled(true);
                 Toast.makeText(MapDetailActivity.this, 
                     "加载失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
