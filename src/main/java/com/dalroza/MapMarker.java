@@ -282,7 +282,7 @@ public class MapMarker {
         colorMapping.put("silk tier-5", Color.parseColor("#C0C0C0"));
         colorMapping.put("stone", Color.parseColor("#808080"));
         // This bare suffix key colours any otherwise unmatched group containing "rot3", unless
-        // another contained key comes first in iteration.
+        // the group also contains a longer key.
         colorMapping.put("rot3", Color.parseColor("#C0C0C0"));
 
         // A null group skips both lookups and returns the -1 fallback.
@@ -294,17 +294,23 @@ public class MapMarker {
             if (exact != null) {
                 return exact;
             }
-            // The order of the put calls above does not decide which key wins here. Iteration
-            // follows HashMap order, so when a group contains several keys, the first one met in
-            // hash order decides the colour. For example, "crystal rot3" contains both "crystal"
-            // and "rot3".
+            // The order of the put calls above does not decide which key wins here. When a group
+            // contains several keys, the longest one decides the colour, with ties broken by
+            // string order. For example, "crystal rot3" contains both "crystal" and "rot3", and
+            // "crystal" is used.
+            String bestKey = null;
             for (Map.Entry<String, Integer> entry : colorMapping.entrySet()) {
                 // This is a case-sensitive substring test. Short keys such as "cave", "rot3" or
                 // "metal" catch any group containing them. For example, "metal-rich tier-2" has no
                 // exact entry, so it falls through to "metal" and comes out silver.
-                if (group.contains(entry.getKey())) {
-                    return entry.getValue();
+                String key = entry.getKey();
+                if (group.contains(key) && (bestKey == null || key.length() > bestKey.length()
+                        || (key.length() == bestKey.length() && key.compareTo(bestKey) < 0))) {
+                    bestKey = key;
                 }
+            }
+            if (bestKey != null) {
+                return colorMapping.get(bestKey);
             }
         }
 
