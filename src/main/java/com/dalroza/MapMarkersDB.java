@@ -80,8 +80,10 @@ public class MapMarkersDB {
             }
         } catch (Exception e) {
             // Any failure, even partway through the file, falls back to the test data. Markers
-            // already added are kept, so the list can hold both sets.
+            // already added are discarded first, so the list holds only the test set.
             e.printStackTrace();
+            allMarkers.clear();
+            resourceNames.clear();
             loadTestData();
         }
     }
