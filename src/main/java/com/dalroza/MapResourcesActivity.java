@@ -48,6 +48,7 @@ public class MapResourcesActivity extends Activity {
      */
     private Map<String, ImageView> markers = new HashMap<>();
     private Map<String, Boolean> markerVisibility = new HashMap<>();
+    private List<View> debugLabels = new ArrayList<>();
     private FrameLayout flRoot;
     private LinearLayout llCheckContainer;
     
@@ -702,9 +703,9 @@ public class MapResourcesActivity extends Activity {
                 // 添加到地图
                 ViewGroup flMap = (ViewGroup) ivMap.getParent();
                 flMap.addView(debugMarker);
-                // Only the dot is registered in markers, under a key like "debug_10.0_10.0". The
-                // labels and the centre point are added to the layout only, so clearAllMarkers
-                // removes the dots but not them.
+                // The dot is registered in markers, under a key like "debug_10.0_10.0". The
+                // labels are kept in debugLabels and the centre point under "debug_center", so
+                // clearAllMarkers removes them all.
                 markers.put("debug_" + lat + "_" + lon, debugMarker);
                 
                 //添加坐标文本
@@ -716,6 +717,7 @@ public class MapResourcesActivity extends Activity {
                  text.setX(coords[0] + 5);
                  text.setY(coords[1] - 15);
                  flMap.addView(text);
+                 debugLabels.add(text);
             }
         }
         
@@ -730,6 +732,7 @@ public class MapResourcesActivity extends Activity {
             centerMarker.setY(centerCoords[1] - 7.5f);
             ViewGroup flMap = (ViewGroup) ivMap.getParent();
             flMap.addView(centerMarker);
+            markers.put("debug_center", centerMarker);
         }
         
         Toast.makeText(this, "显示调试网格，红色点应该是网格交点", Toast.LENGTH_LONG).show();
@@ -769,6 +772,12 @@ public class MapResourcesActivity extends Activity {
             }
         }
         markers.clear();
+        for (View label : debugLabels) {
+            if (label.getParent() != null) {
+                ((ViewGroup) label.getParent()).removeView(label);
+            }
+        }
+        debugLabels.clear();
     }
     
     /**
