@@ -557,6 +557,7 @@ public class MapView extends View {
         textPaint.setColor(Color.WHITE); 
         textPaint.setTextSize(dpToPx(14));
         
+        textPaint.setTextAlign(Paint.Align.CENTER);
         String name = mSelectedMarker.name; 
         String coords = mSelectedMarker.getDisplayCoords();
         String group = "类型: " + MapDataParser.getChineseGroupName(mSelectedMarker.group);
@@ -583,6 +584,7 @@ public class MapView extends View {
         textPaint.setColor(Color.WHITE); 
         textPaint.setTextSize(dpToPx(14));
         
+        textPaint.setTextAlign(Paint.Align.CENTER);
         String name = mSelectedSpawnRegion.creatureNameZh;
         String nameEn = "(" + mSelectedSpawnRegion.creatureName + ")";
         String region = "区域: " + mSelectedSpawnRegion.regionName;
