@@ -81,7 +81,7 @@ public class MapViewerActivity extends Activity {
     }
     
     // 图层管理
-    private HashMap<String, List<MapMarker>> mMarkerGroups = new HashMap<>();
+    private volatile HashMap<String, List<MapMarker>> mMarkerGroups = new HashMap<>();
     private LinearLayout mSidePanel;
     private boolean mSidePanelVisible = false;
     private String mBackgroundImage;
@@ -207,6 +207,7 @@ public class MapViewerActivity extends Activity {
             }
             
             // 解析标记点
+            HashMap<String, List<MapMarker>> groups = new HashMap<>();
             if (json.has("markers")) {
                 JSONObject markers = json.getJSONObject("markers");
                 
@@ -246,10 +247,12 @@ public class MapViewerActivity extends Activity {
                     
                     // Groups with an empty array are not stored, so they get no panel row.
                     if (!markerList.isEmpty()) {
-                        mMarkerGroups.put(groupName, markerList);
+                        groups.put(groupName, markerList);
                     }
                 }
             }
+            
+            mMarkerGroups = groups;
             
             // 打印解析结果
             Log.d("MapViewer", "解析成功: " + mMarkerGroups.size() + "个标记组，背景: " + mBackgroundImage);
@@ -695,6 +698,7 @@ public class MapViewerActivity extends Activity {
             // Alignment goes back to CENTER because drawMarker and the loading text use mTextPaint
             // without setting alignment.
             mTextPaint.setTextAlign(Paint.Align.CENTER);
+            mTextPaint.setColor(Color.WHITE);
         }
         
         // 绘制HUD
@@ -787,6 +791,13 @@ public class MapViewerActivity extends Activity {
                         
                         invalidate();
                     }
+                    break;
+                }
+                
+                case MotionEvent.ACTION_POINTER_UP: {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastTouchX = event.getX(remaining);
+                    mLastTouchY = event.getY(remaining);
                     break;
                 }
             }
