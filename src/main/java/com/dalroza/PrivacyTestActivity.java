@@ -58,7 +58,9 @@ public class PrivacyTestActivity extends Activity {
             TestSDK sdk = new TestSDK();
             int count = sdk.getInstalledAppsCount(this);
             result.append("SDK获取到的应用数量: ").append(count).append("\n");
-            if (count <= 1) {
+            if (count < 0) {
+                result.append("测试2失败: SDK返回错误值 ").append(count).append("\n\n");
+            } else if (count <= 1) {
                 result.append("✅ Hook生效！SDK无法获取应用列表\n\n");
             } else {
                 result.append("❌ Hook未生效！SDK获取到了应用列表\n\n");
