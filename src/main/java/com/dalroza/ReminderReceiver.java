@@ -96,7 +96,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 .setLights(0xFFFF0000, 1000, 1000);
         }
         
-        // The notification cancels itself 60000 ms, one minute, after posting.
+        // On 8.0 and later the notification cancels itself 60000 ms, one minute, after posting.
         builder.setContentTitle(title)
             .setContentText(message)
             .setSmallIcon(android.R.drawable.ic_dialog_alert)
@@ -104,8 +104,10 @@ public class ReminderReceiver extends BroadcastReceiver {
             .setAutoCancel(true)
             .setCategory(Notification.CATEGORY_ALARM)
             .setVisibility(Notification.VISIBILITY_PUBLIC)
-            .setFullScreenIntent(pendingIntent, true)
-            .setTimeoutAfter(60000);
+            .setFullScreenIntent(pendingIntent, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setTimeoutAfter(60000);
+        }
         
         Notification notification = builder.build();
         
