@@ -160,12 +160,12 @@ public class ResourceMapView extends View {
         // onDraw 已对画布平移和缩放，直接按图片坐标绘制
         // 绘制标记
         markerPaint.setColor(ResourceTypes.getColor(marker.type));
-        float radius = 8 * scale;  // 根据缩放调整标记大小
+        float radius = 8;  // 根据缩放调整标记大小
         canvas.drawCircle(bitmapX, bitmapY, radius, markerPaint);
         
         // 绘制标签
         if (scale > 0.5) {  // 缩放比例足够大时才显示文字
-            textPaint.setTextSize(14 * scale);
+            textPaint.setTextSize(14);
             canvas.drawText(ResourceTypes.getName(marker.type), bitmapX, bitmapY - radius - 5, textPaint);
         }
     }
