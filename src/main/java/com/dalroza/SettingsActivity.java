@@ -242,7 +242,9 @@ public class SettingsActivity extends Activity {
 
         appUpdater = new AppUpdater(this);
         
-        handler.postDelayed(new AutoCheckRunnable(), 1000);
+        if (autoUpdate) {
+            handler.postDelayed(new AutoCheckRunnable(), 1000);
+        }
     }
 
     class AutoCheckRunnable implements Runnable {
@@ -802,6 +804,8 @@ public class SettingsActivity extends Activity {
         
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            BufferedReader reader = null;
             try {
                 String testUrl = "http://" + System.getProperty("arkbox.server", "203.0.113.10") + ":4321/update_system/api/check_update.php?" +
                                "version=1&package=com.dalroza&sdk=30&device_id=test&time=" + 
@@ -810,7 +814,7 @@ public class SettingsActivity extends Activity {
                 activity.runOnUiThread(new TestStartedRunnable(testUrl));
                 
                 URL url = new URL(testUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
@@ -818,7 +822,7 @@ public class SettingsActivity extends Activity {
                 int responseCode = conn.getResponseCode();
                 long contentLength = conn.getContentLength();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder response = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -834,6 +838,16 @@ public class SettingsActivity extends Activity {
                 
             } catch (final Exception e) {
                 activity.runOnUiThread(new TestErrorRunnable(e));
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         
