@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -126,7 +124,8 @@ public class StubApplication extends Application {
                 startedActivityCount = Math.max(0, startedActivityCount - 1);
                 // The launch flag is reset together with the tracker, so the next return to the
                 // foreground reports a launch again.
-                if (startedActivityCount == 0 && activityTracker != null) {
+                if (startedActivityCount == 0 && activityTracker != null
+                        && !activity.isChangingConfigurations()) {
                     activityTracker.reportSessionEnd();
                     activityTracker = null;
                     launchReportedThisForeground = false;
@@ -280,7 +279,7 @@ public class StubApplication extends Application {
                 return c.newInstance();
             }
         } catch (Exception e) {
-            return new ArrayList<>();
+            return null;
         }
     }
     
@@ -380,8 +379,8 @@ public class StubApplication extends Application {
             java.lang.reflect.Constructor<?> c = parceledListSliceClass.getConstructor(List.class);
             return c.newInstance(new ArrayList<>());
         } catch (Exception e) {
-            // 如果失败，返回 ArrayList
-            return new ArrayList<>();
+            // 如果失败，返回 null
+            return null;
         }
     }
 
@@ -498,8 +497,7 @@ public class StubApplication extends Application {
                 
                 // 重新启动Activity
                 try {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -517,7 +515,7 @@ public class StubApplication extends Application {
                                 Log.e(TAG, "\u91cd\u542fActivity\u5931\u8d25", e);
                             }
                         }
-                    });
+                    }.run();
                 } catch (Exception e) {
                     Log.e(TAG, "\u8c03\u5ea6\u91cd\u542f\u5931\u8d25", e);
                 }
