@@ -18,7 +18,7 @@ import android.widget.TextView;
  * Screen that shows, as a table built in code, which restraining items and traps work on which
  * unit. Every view is created here and there is no layout resource.
  */
-class TrapControlAct extends Activity {
+public class TrapControlAct extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
