@@ -70,7 +70,7 @@ public class ArkFoodNameCN {
         
         // 养殖相关
         FOOD_CN_MAP.put("Vegetable Cake", "蔬菜蛋糕");
-        FOOD_CN_MAP.put("Sweet Vegetable Cake", "蔬菜蛋糕");
+        FOOD_CN_MAP.put("Sweet Vegetable Cake", "甜蔬菜蛋糕");
         
         // 其他
         FOOD_CN_MAP.put("Citronal", "柠檬");
