@@ -293,13 +293,14 @@ public class SpeciesImageLoader {
                             boolean isFirstResource) {
                         // 渐变过渡：淡出旧图 → 淡入新图
                         imageView.animate().alpha(0f).setDuration(200).withEndAction(() -> {
+                            imageView.setImageDrawable(resource);
                             imageView.animate().alpha(1f).setDuration(300).start();
                             // This runs as the 300 ms fade-in starts, not when it ends. If the
                             // fade-out is cancelled, withEndAction doesn't run, and neither does
                             // onFinish.
                             if (onFinish != null) onFinish.run();
                         }).start();
-                        return false; // 让 Glide 继续设置图片
+                        return true; // 淡出结束后再设置新图片
                     }
                 })
                 .into(imageView);
