@@ -163,10 +163,10 @@ public class MapViewerActivity extends Activity {
             // 2000x1000 bitmap (ratio 2) in a 1080x1920 view (ratio 0.5625) takes the width
             // branch.
             if (mapAspectRatio > viewAspectRatio) {
-                mapWidth = getWidth() / mScaleFactor;
+                mapWidth = getWidth();
                 mapHeight = mapWidth / mapAspectRatio;
             } else {
-                mapHeight = getHeight() / mScaleFactor;
+                mapHeight = getHeight();
                 mapWidth = mapHeight * mapAspectRatio;
             }
             
@@ -296,6 +296,7 @@ public class MapViewerActivity extends Activity {
             
             // 重置文本对齐方式
             mTextPaint.setTextAlign(Paint.Align.CENTER);
+            mTextPaint.setColor(Color.WHITE);
         }
         
         private void drawHUD(Canvas canvas) {
@@ -390,6 +391,12 @@ public class MapViewerActivity extends Activity {
                         invalidate();
                     }
                     break;
+                    
+                case MotionEvent.ACTION_POINTER_UP:
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastTouchX = event.getX(remaining);
+                    mLastTouchY = event.getY(remaining);
+                    break;
             }
             // Always consuming the event keeps MOVE events coming after the DOWN.
             return true;
@@ -404,16 +411,26 @@ public class MapViewerActivity extends Activity {
             float mapX = (x - mPosX) / mScaleFactor;
             float mapY = (y - mPosY) / mScaleFactor;
             
-            // 视图在地图坐标下的尺寸
-            float scaledMapWidth = getWidth() / mScaleFactor;
-            float scaledMapHeight = getHeight() / mScaleFactor;
+            if (mMapBitmap == null) return false;
+            
+            // 地图在地图坐标下的绘制尺寸（与onDraw一致）
+            float mapAspectRatio = (float)mMapBitmap.getWidth() / mMapBitmap.getHeight();
+            float viewAspectRatio = (float)getWidth() / getHeight();
+            float scaledMapWidth, scaledMapHeight;
+            if (mapAspectRatio > viewAspectRatio) {
+                scaledMapWidth = getWidth();
+                scaledMapHeight = scaledMapWidth / mapAspectRatio;
+            } else {
+                scaledMapHeight = getHeight();
+                scaledMapWidth = scaledMapHeight * mapAspectRatio;
+            }
             
             // 检查所有可见标记
             for (List<MapMarker> markers : mMarkerGroups.values()) {
                 for (MapMarker marker : markers) {
                     if (!marker.visible) continue;
                     
-                    // Marker positions here are taken as percentages of the view size in map
+                    // Marker positions here are taken as percentages of the drawn map size in map
                     // units.
                     float markerX = (marker.x / 100.0f) * scaledMapWidth;
                     float markerY = (marker.y / 100.0f) * scaledMapHeight;
@@ -622,7 +639,7 @@ public class MapViewerActivity extends Activity {
     // 地图视图实例
     private MapView mMapView;
     private ScaleGestureDetector mScaleDetector;
-    private HashMap<String, List<MapMarker>> mMarkerGroups = new HashMap<String, List<MapMarker>>();
+    private volatile HashMap<String, List<MapMarker>> mMarkerGroups = new HashMap<String, List<MapMarker>>();
     private Bitmap mMapBitmap;
     private String mBackgroundImage;
     
@@ -781,6 +798,7 @@ public class MapViewerActivity extends Activity {
             }
             
             // 读取标记点数据
+            HashMap<String, List<MapMarker>> groups = new HashMap<String, List<MapMarker>>();
             if (root.has("markers")) {
                 JSONObject markersObj = root.getJSONObject("markers");
                 Iterator<String> keys = markersObj.keys();
@@ -825,11 +843,12 @@ public class MapViewerActivity extends Activity {
                     // Empty groups are not stored, so the side panel never lists a group with zero
                     // markers.
                     if (!markers.isEmpty()) {
-                        mMarkerGroups.put(groupName, markers);
+                        groups.put(groupName, markers);
                     }
                 }
             }
             
+            mMarkerGroups = groups;
             Log.d("MapViewer", "解析成功: " + mMarkerGroups.size() + "个标记组，背景: " + mBackgroundImage);
             
         } finally {
