@@ -2,9 +2,13 @@ package com.dalroza;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,29 +27,31 @@ public class FpsPresetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before the setContentView call at
-        // the end of this method, or the platform throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before the setContentView call at the end of this
+        // method, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask so no other window flag changes.
-        window.setFlags(1024, 1024);
+        // Passed as both value and mask so no other window flag changes.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         scrollView = new ScrollView(this);
         // Stretches the content to the viewport height when it is shorter than the screen.
         scrollView.setFillViewport(true);
 
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(-657931);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setPadding(20, 40, 20, 40);
 
         TextView title = new TextView(this);
         title.setText("帧率方案选择 (Engine.ini)");
         title.setTextSize(22);
         title.setTextColor(-11895719);
-        title.setTypeface(null, 1);
-        title.setGravity(17);
+        title.setTypeface(null, Typeface.BOLD);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, 0, 0, 30);
         // Index 0 of an empty layout. The title stays on top only because it is added before any
         // card.
@@ -61,7 +67,7 @@ public class FpsPresetActivity extends Activity {
                   getFpsPreset("50"));
 
         LinearLayout noticeLayout = new LinearLayout(this);
-        noticeLayout.setOrientation(1);
+        noticeLayout.setOrientation(LinearLayout.VERTICAL);
         noticeLayout.setPadding(20, 20, 20, 20);
         noticeLayout.setBackgroundColor(822056960);
 
@@ -83,17 +89,19 @@ public class FpsPresetActivity extends Activity {
 
         View spacer = new View(this);
         // Height 50 is in raw pixels and is not scaled by screen density.
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, 50));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 50));
         layout.addView(spacer);
 
         Button backToTopButton = new Button(this);
         backToTopButton.setText("返回顶部");
         backToTopButton.setBackgroundColor(-26624);
-        backToTopButton.setTextColor(-1);
+        backToTopButton.setTextColor(Color.WHITE);
         backToTopButton.setPadding(0, 15, 0, 15);
         backToTopButton.setOnClickListener(new ScrollToTopListener(this));
 
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.setMargins(0, 20, 0, 0);
         backToTopButton.setLayoutParams(btnParams);
         layout.addView(backToTopButton);
@@ -105,13 +113,13 @@ public class FpsPresetActivity extends Activity {
 
     /**
      * Builds one card (title, description, copy button) and appends it to the container. Children
-     * show in the order added; -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+     * show in the order added.
      */
     private void addPreset(LinearLayout container, String title, String desc, String code) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(20, 20, 20, 20);
-        card.setBackgroundColor(-1);
+        card.setBackgroundColor(Color.WHITE);
         // setElevation is only available from API 21.
         card.setElevation(4.0f);
 
@@ -119,7 +127,7 @@ public class FpsPresetActivity extends Activity {
         titleView.setText(title);
         titleView.setTextSize(18);
         titleView.setTextColor(-11895719);
-        titleView.setTypeface(null, 1);
+        titleView.setTypeface(null, Typeface.BOLD);
 
         TextView descView = new TextView(this);
         descView.setText(desc);
@@ -131,21 +139,25 @@ public class FpsPresetActivity extends Activity {
         Button copyButton = new Button(this);
         copyButton.setText("复制代码");
         copyButton.setBackgroundColor(-11895719);
-        copyButton.setTextColor(-1);
+        copyButton.setTextColor(Color.WHITE);
         copyButton.setPadding(0, 15, 0, 15);
         copyButton.setOnClickListener(new CopyCodeListener(this, code));
 
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-1, -2);
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.setMargins(0, 0, 0, 15);
         descView.setLayoutParams(descParams);
-        copyButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        copyButton.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         card.addView(titleView);
         card.addView(descView);
         card.addView(copyButton);
 
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.setMargins(0, 0, 0, 30);
         card.setLayoutParams(cardParams);
         container.addView(card);
@@ -182,13 +194,12 @@ public class FpsPresetActivity extends Activity {
     }
 
     /**
-     * Replaces the current clipboard contents with plain text. "clipboard" is the
-     * CLIPBOARD_SERVICE name, and a toast duration of 0 is LENGTH_SHORT.
+     * Replaces the current clipboard contents with plain text and shows a short toast.
      */
     private void copyToClipboard(String text) {
-        ClipboardManager clipboard = (ClipboardManager) this.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
         clipboard.setText(text);
-        Toast.makeText(this, "已复制到剪贴板", 0).show();
+        Toast.makeText(this, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -220,25 +231,25 @@ public class FpsPresetActivity extends Activity {
             sb.append("\n");
             return sb.toString();
         } else {
-            StringBuffer sb2 = new StringBuffer();
-            sb2.append("[/Script/Engine.Engine]\n");
-            sb2.append("bUseFixedFrameRate=True\n");
-            sb2.append("FixedFrameRate=50\n");
-            sb2.append("r.MobileFrameRateLimit=50\n");
-            sb2.append("bDisableFrameRateThrottling=False\n");
-            sb2.append("p.EnableAsyncScene=1\n");
-            sb2.append("p.AsyncLoadingThreadEnabled=True\n");
-            sb2.append("r.ThreadedRendering=True\n");
-            sb2.append("r.RHICmdBypass=0\n");
-            sb2.append("r.RHICmdUseParallelAlgorithms=1\n");
-            sb2.append("r.RHICmdUseParallelTranslate=1\n");
-            sb2.append("r.RenderThread.PoolSize=2\n");
-            sb2.append("r.Streaming.AmortizeCPUToGPUCopy=1\n");
-            sb2.append("r.Streaming.AlwaysReorderPrimitives=1\n");
-            sb2.append("r.Streaming.FramesForFullUpdate=1\n");
-            sb2.append("r.Streaming.MaxTempMemoryAllowed=128\n");
-            sb2.append("\n");
-            return sb2.toString();
+            StringBuffer sb = new StringBuffer();
+            sb.append("[/Script/Engine.Engine]\n");
+            sb.append("bUseFixedFrameRate=True\n");
+            sb.append("FixedFrameRate=50\n");
+            sb.append("r.MobileFrameRateLimit=50\n");
+            sb.append("bDisableFrameRateThrottling=False\n");
+            sb.append("p.EnableAsyncScene=1\n");
+            sb.append("p.AsyncLoadingThreadEnabled=True\n");
+            sb.append("r.ThreadedRendering=True\n");
+            sb.append("r.RHICmdBypass=0\n");
+            sb.append("r.RHICmdUseParallelAlgorithms=1\n");
+            sb.append("r.RHICmdUseParallelTranslate=1\n");
+            sb.append("r.RenderThread.PoolSize=2\n");
+            sb.append("r.Streaming.AmortizeCPUToGPUCopy=1\n");
+            sb.append("r.Streaming.AlwaysReorderPrimitives=1\n");
+            sb.append("r.Streaming.FramesForFullUpdate=1\n");
+            sb.append("r.Streaming.MaxTempMemoryAllowed=128\n");
+            sb.append("\n");
+            return sb.toString();
         }
     }
 }

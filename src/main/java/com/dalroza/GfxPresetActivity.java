@@ -2,9 +2,13 @@ package com.dalroza;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -22,27 +26,29 @@ public class GfxPresetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // FEATURE_NO_TITLE, which must be requested before setContentView below. 1024 is
-        // FLAG_FULLSCREEN, used as both value and mask.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView below. FLAG_FULLSCREEN is
+        // used as both value and mask.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         scrollView = new ScrollView(this);
         scrollView.setFillViewport(true);
 
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(-657931);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setPadding(20, 40, 20, 40);
 
         TextView title = new TextView(this);
         title.setText("画质方案选择 (DeviceProfiles.ini)");
         title.setTextSize(22);
         title.setTextColor(-11895719);
-        title.setTypeface(null, 1);
-        title.setGravity(17);
+        title.setTypeface(null, Typeface.BOLD);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, 0, 0, 30);
         // Index 0 of an empty layout; the title sits above the cards because it is added first.
         layout.addView(title, 0);
@@ -66,17 +72,19 @@ public class GfxPresetActivity extends Activity {
 
         View spacer = new View(this);
         // A fixed 50 pixels, not density-scaled.
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, 50));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 50));
         layout.addView(spacer);
 
         Button backToTopButton = new Button(this);
         backToTopButton.setText("返回顶部");
         backToTopButton.setBackgroundColor(-26624);
-        backToTopButton.setTextColor(-1);
+        backToTopButton.setTextColor(Color.WHITE);
         backToTopButton.setPadding(0, 15, 0, 15);
         backToTopButton.setOnClickListener(new ScrollToTopListener(this));
 
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.setMargins(0, 20, 0, 0);
         backToTopButton.setLayoutParams(btnParams);
         layout.addView(backToTopButton);
@@ -87,21 +95,20 @@ public class GfxPresetActivity extends Activity {
     }
 
     /**
-     * Appends one card (title, description, copy button) to the container. -1 is MATCH_PARENT and
-     * -2 is WRAP_CONTENT.
+     * Appends one card (title, description, copy button) to the container.
      */
     private void addPreset(LinearLayout container, String title, String desc, String code) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(20, 20, 20, 20);
-        card.setBackgroundColor(-1);
+        card.setBackgroundColor(Color.WHITE);
         card.setElevation(4.0f);
 
         TextView titleView = new TextView(this);
         titleView.setText(title);
         titleView.setTextSize(18);
         titleView.setTextColor(-11895719);
-        titleView.setTypeface(null, 1);
+        titleView.setTypeface(null, Typeface.BOLD);
 
         TextView descView = new TextView(this);
         descView.setText(desc);
@@ -113,21 +120,25 @@ public class GfxPresetActivity extends Activity {
         Button copyButton = new Button(this);
         copyButton.setText("复制代码");
         copyButton.setBackgroundColor(-11895719);
-        copyButton.setTextColor(-1);
+        copyButton.setTextColor(Color.WHITE);
         copyButton.setPadding(0, 15, 0, 15);
         copyButton.setOnClickListener(new CopyCodeListener(this, code));
 
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-1, -2);
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.setMargins(0, 0, 0, 15);
         descView.setLayoutParams(descParams);
-        copyButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        copyButton.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         card.addView(titleView);
         card.addView(descView);
         card.addView(copyButton);
 
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.setMargins(0, 0, 0, 30);
         card.setLayoutParams(cardParams);
         container.addView(card);
@@ -162,12 +173,12 @@ public class GfxPresetActivity extends Activity {
     }
 
     /**
-     * Overwrites the clipboard with plain text and shows a short toast (duration 0).
+     * Overwrites the clipboard with plain text and shows a short toast.
      */
     private void copyToClipboard(String text) {
-        ClipboardManager clipboard = (ClipboardManager) this.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
         clipboard.setText(text);
-        Toast.makeText(this, "已复制到剪贴板", 0).show();
+        Toast.makeText(this, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -196,22 +207,22 @@ public class GfxPresetActivity extends Activity {
             sb.append("\n");
             return sb.toString();
         } else {
-            StringBuffer sb2 = new StringBuffer();
-            sb2.append("[Android_High DeviceProfile]\n");
-            sb2.append("CVars=sg.ViewDistanceQuality=3\n");
-            sb2.append("CVars=sg.ShadowQuality=1\n");
-            sb2.append("CVars=sg.EffectsQuality=1\n");
-            sb2.append("CVars=grass.DensityScale=0.4\n");
-            sb2.append("CVars=sg.AntiAliasingQuality=1\n");
-            sb2.append("CVars=r.Fog=0\n");
-            sb2.append("CVars=r.Bloom=1\n");
-            sb2.append("CVars=r.MobileContentScaleFactor=1.6\n");
-            sb2.append("CVars=r.VSync=0\n");
-            sb2.append("CVars=r.tonemapper.sharpen=1.8\n");
-            sb2.append("CVars=sg.PostProcessQuality=1\n");
-            sb2.append("CVars=sg.FoliageQuality=2\n");
-            sb2.append("\n");
-            return sb2.toString();
+            StringBuffer sb = new StringBuffer();
+            sb.append("[Android_High DeviceProfile]\n");
+            sb.append("CVars=sg.ViewDistanceQuality=3\n");
+            sb.append("CVars=sg.ShadowQuality=1\n");
+            sb.append("CVars=sg.EffectsQuality=1\n");
+            sb.append("CVars=grass.DensityScale=0.4\n");
+            sb.append("CVars=sg.AntiAliasingQuality=1\n");
+            sb.append("CVars=r.Fog=0\n");
+            sb.append("CVars=r.Bloom=1\n");
+            sb.append("CVars=r.MobileContentScaleFactor=1.6\n");
+            sb.append("CVars=r.VSync=0\n");
+            sb.append("CVars=r.tonemapper.sharpen=1.8\n");
+            sb.append("CVars=sg.PostProcessQuality=1\n");
+            sb.append("CVars=sg.FoliageQuality=2\n");
+            sb.append("\n");
+            return sb.toString();
         }
     }
 }
