@@ -172,16 +172,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // stored in the wrong column. Argument order must follow the column list in the fly data
         // header comment. For example, the 闪角兽 row 1, 1, 1, 0, 0, 1, 1, 1, 1, 1 stores griffin = 0
         // and bat = 0, and every other flag as 1.
-        cv.put(FLY_PTERA, new Integer(ptera));
-        cv.put(FLY_TAPY, new Integer(tapy));
-        cv.put(FLY_TAPE, new Integer(tape));
-        cv.put(FLY_GRIFFIN, new Integer(griffin));
-        cv.put(FLY_BAT, new Integer(bat));
-        cv.put(FLY_EAGLE, new Integer(eagle));
-        cv.put(FLY_CRYSTAL, new Integer(crystal));
-        cv.put(FLY_WYVERN, new Integer(wyvern));
-        cv.put(FLY_QUETZAL, new Integer(quetzal));
-        cv.put(FLY_LEEDS, new Integer(leeds));
+        cv.put(FLY_PTERA, ptera);
+        cv.put(FLY_TAPY, tapy);
+        cv.put(FLY_TAPE, tape);
+        cv.put(FLY_GRIFFIN, griffin);
+        cv.put(FLY_BAT, bat);
+        cv.put(FLY_EAGLE, eagle);
+        cv.put(FLY_CRYSTAL, crystal);
+        cv.put(FLY_WYVERN, wyvern);
+        cv.put(FLY_QUETZAL, quetzal);
+        cv.put(FLY_LEEDS, leeds);
         // SQLiteDatabase.insert reports a failed row by returning -1 instead of throwing. A
         // repeated name that breaks the UNIQUE constraint is one such case. The return value is
         // not checked, so that row is simply missing while the other rows still commit. The trap
@@ -198,13 +198,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 int yplant, int snare, int largesnare, int net) {
         ContentValues cv = new ContentValues();
         cv.put(TRAP_NAME, name);
-        cv.put(TRAP_LASSO, new Integer(lasso));
-        cv.put(TRAP_BOLA, new Integer(bola));
-        cv.put(TRAP_CHAINBOLA, new Integer(chainbola));
-        cv.put(TRAP_YPLANT, new Integer(yplant));
-        cv.put(TRAP_SNARE, new Integer(snare));
-        cv.put(TRAP_LARGESNARE, new Integer(largesnare));
-        cv.put(TRAP_NET, new Integer(net));
+        cv.put(TRAP_LASSO, lasso);
+        cv.put(TRAP_BOLA, bola);
+        cv.put(TRAP_CHAINBOLA, chainbola);
+        cv.put(TRAP_YPLANT, yplant);
+        cv.put(TRAP_SNARE, snare);
+        cv.put(TRAP_LARGESNARE, largesnare);
+        cv.put(TRAP_NET, net);
         db.insert(TABLE_TRAP, null, cv);
     }
     
@@ -218,14 +218,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 int giganto, int mammoth) {
         ContentValues cv = new ContentValues();
         cv.put(LAND_NAME, name);
-        cv.put(LAND_SQUID, new Integer(squid));
-        cv.put(LAND_CRAB, new Integer(crab));
-        cv.put(LAND_MEGALANIA, new Integer(megalania));
-        cv.put(LAND_SARCO, new Integer(sarco));
-        cv.put(LAND_KANGAROO, new Integer(kangaroo));
-        cv.put(LAND_HAND, new Integer(hand));
-        cv.put(LAND_GIGANTO, new Integer(giganto));
-        cv.put(LAND_MAMMOTH, new Integer(mammoth));
+        cv.put(LAND_SQUID, squid);
+        cv.put(LAND_CRAB, crab);
+        cv.put(LAND_MEGALANIA, megalania);
+        cv.put(LAND_SARCO, sarco);
+        cv.put(LAND_KANGAROO, kangaroo);
+        cv.put(LAND_HAND, hand);
+        cv.put(LAND_GIGANTO, giganto);
+        cv.put(LAND_MAMMOTH, mammoth);
         db.insert(TABLE_LAND, null, cv);
     }
     

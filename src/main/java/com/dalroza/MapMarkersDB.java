@@ -204,7 +204,7 @@ public class MapMarkersDB {
 
         //更新数据库
         @Override
-        public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Any version change drops favorites, and stored rows are lost.
             db.execSQL("DROP TABLE IF EXISTS favorites");
             onCreate(db);

@@ -59,7 +59,7 @@ public class MapSelectActivity extends Activity {
     }
 
     private void setupGridView() {
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         MapGridAdapter adapter = new MapGridAdapter();
         gridView.setAdapter(adapter);
 

@@ -135,26 +135,26 @@ public class TameCal
     {
         // Fractions of a second are dropped by the int cast.
         if(d < 60D)
-            return String.format("%d\u79D2", new Integer((int)d));
+            return String.format("%d\u79D2", (int)d);
         if(d < 3600D)
         {
             int i = (int)(d / 60D);
             int k = (int)(d % 60D);
             // Seconds 1–9 get a leading zero from the literal 0 in the pattern.
             if(k > 0 && k < 10)
-                return String.format("%d\u52060%d\u79D2", new Integer(i), new Integer(k));
+                return String.format("%d\u52060%d\u79D2", i, k);
             if(k > 0)
-                return String.format("%d\u5206%d\u79D2", new Integer(i), new Integer(k));
+                return String.format("%d\u5206%d\u79D2", i, k);
             else
-                return String.format("%d\u5206\u949F", new Integer(i));
+                return String.format("%d\u5206\u949F", i);
         }
         int i1 = (int)(d / 3600D);
         // Past one hour, seconds are dropped: 3725 s gives 1 hour 2 minutes.
         int j = (int)(d % 3600D) / 60;
         if(j > 0)
-            return String.format("%d\u5C0F\u65F6%d\u5206\u949F", new Integer(i1), new Integer(j));
+            return String.format("%d\u5C0F\u65F6%d\u5206\u949F", i1, j);
         else
-            return String.format("%d\u5C0F\u65F6", new Integer(i1));
+            return String.format("%d\u5C0F\u65F6", i1);
     }
 
     public static String calTameTime(int i, double d)
