@@ -2089,10 +2089,10 @@ public class BreedingActivity extends Activity {
     /**
      * The height passed in is already scaled by the caller and is used as is.
      */
-    private void addVerticalSpace(LinearLayout layout, int dpValue) {
+    private void addVerticalSpace(LinearLayout layout, int height) {
         View space = new View(this);
         space.setLayoutParams(new LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, dpValue));
+            LinearLayout.LayoutParams.MATCH_PARENT, height));
         layout.addView(space);
     }
     
