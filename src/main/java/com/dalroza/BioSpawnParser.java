@@ -395,7 +395,7 @@ public class BioSpawnParser
         {
             JSONArray rootArray = new JSONArray(jsonData);
 
-            Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append("解析到 ").append(rootArray.length()).toString()).append(" 个区域").toString());
+            Log.d("BioSpawnParser", "解析到 " + rootArray.length() + " 个区域");
 
             // 遍历所有区域
             for (int i = 0; i < rootArray.length(); i++)
@@ -474,7 +474,7 @@ public class BioSpawnParser
 
             // This counts map keys, so a creature with a Chinese name is usually counted once per
             // language.
-            Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append("解析完成，共 ").append(creatureSpawns.size()).toString()).append(" 种生物").toString());
+            Log.d("BioSpawnParser", "解析完成，共 " + creatureSpawns.size() + " 种生物");
 
         }
         catch (Exception e)
@@ -706,7 +706,7 @@ public class BioSpawnParser
             if (spawns != null)
             {
                 results.addAll(spawns);
-                Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("精确匹配找到: ").append(searchName).toString()).append(" (").toString()).append(spawns.size()).toString()).append("个区域)").toString());
+                Log.d("BioSpawnParser", "精确匹配找到: " + searchName + " (" + spawns.size() + "个区域)");
                 return results;
             }
         }
@@ -722,7 +722,7 @@ public class BioSpawnParser
             if (spawns != null)
             {
                 results.addAll(spawns);
-                Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("英文名匹配找到: ").append(englishName).toString()).append(" (").toString()).append(spawns.size()).toString()).append("个区域)").toString());
+                Log.d("BioSpawnParser", "英文名匹配找到: " + englishName + " (" + spawns.size() + "个区域)");
                 return results;
             }
         }
@@ -749,12 +749,12 @@ public class BioSpawnParser
                             results.add(spawn);
                         }
                     }
-                    Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("模糊匹配找到: ").append(keyChinese).toString()).append(" (").toString()).append(spawns.size()).toString()).append("个区域)").toString());
+                    Log.d("BioSpawnParser", "模糊匹配找到: " + keyChinese + " (" + spawns.size() + "个区域)");
                 }
             }
         }
 
-        Log.d("BioSpawnParser", new StringBuffer().append(new StringBuffer().append("搜索完成，找到: ").append(results.size()).toString()).append("个区域").toString());
+        Log.d("BioSpawnParser", "搜索完成，找到: " + results.size() + "个区域");
         return results;
     }
 
@@ -854,7 +854,7 @@ public class BioSpawnParser
         {
             // A null name prints as "null", because StringBuffer.append writes that for a null
             // String.
-            return new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(creatureNameZh).append(" (").toString()).append(creatureName).toString()).append(")").toString();
+            return creatureNameZh + " (" + creatureName + ")";
         }
     }
 

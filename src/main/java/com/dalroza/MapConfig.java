@@ -33,9 +33,7 @@ public class MapConfig {
         @Override
         public String toString() {
             // Yields "name (key)", e.g. "孤岛 (the_island)".
-            return new StringBuffer()
-                .append(new StringBuffer().append(new StringBuffer().append(name).append(" (").toString()).append(key).toString()).append(")")
-                .toString();
+            return name + " (" + key + ")";
         }
     }
 
@@ -82,7 +80,7 @@ public class MapConfig {
                     if (!mapInfo.key.isEmpty() && !mapInfo.name.isEmpty()) {
                         mapList.add(mapInfo);
                         mMapCache.put(mapInfo.key, mapInfo);
-                        Log.d("MapConfig", new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("添加地图: ").append(mapInfo.name).toString()).append(" (").toString()).append(mapInfo.key).toString() + ")");
+                        Log.d("MapConfig", "添加地图: " + mapInfo.name + " (" + mapInfo.key + ")");
                     } else {
                         Log.w("MapConfig", new StringBuffer().append("跳过无效地图配置，索引: ").append(i).toString());
                     }
