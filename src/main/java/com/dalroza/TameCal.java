@@ -23,7 +23,7 @@ public class TameCal
         if(flag)
             d *= 2.5D;
         if(flag1)
-            d *= 1.3000000000000001D;
+            d *= 1.3D;
         return d;
     }
 
@@ -98,7 +98,7 @@ public class TameCal
             return 1.5D;
         if(s.equals("\u6162"))
             return 1.0D;
-        return !s.equals("\u6781\u6162") ? 1.0D : 0.69999999999999996D;
+        return !s.equals("\u6781\u6162") ? 1.0D : 0.7D;
     }
 
     public static String calTameTime(int i, double d, boolean flag, String s, String s1, String s2)
@@ -108,9 +108,9 @@ public class TameCal
         boolean flag1 = s2 != null && (s2.contains("\u975E\u51FB\u6655\u9A6F\u670D") || s2.contains("\u7279\u6B8A\u9A6F\u670D") || s2.contains("\u548C\u5E73\u9A6F\u670D") || s2.contains("\u706B\u7130\u9A6F\u670D"));
         // The ternary binds looser than the division, so the 0.8 branch is not divided by the
         // decay rate.
-        double d2 = flag1?0.80000000000000004D:2.5D / getHungerDecayRate(s1);
+        double d2 = flag1?0.8D:2.5D / getHungerDecayRate(s1);
         d2 /= d;
-        double d1 = flag && !flag1?d2 * 0.69999999999999996D:d2;
+        double d1 = flag && !flag1?d2 * 0.7D:d2;
         d1 *= i - 1;
         // Results never go below one minute. Example: rate 1.5, d = 1, i = 11 gives 2.5 / 1.5 × 10
         // = 16.67 min, which is 1000 s.
