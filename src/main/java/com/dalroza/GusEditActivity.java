@@ -821,10 +821,11 @@ public class GusEditActivity extends Activity {
         for (String line : originalLines) {
             String trimmedLine = line.trim();
 
-            // Blank lines, headers and comments pass through unchanged. Here any line starting
-            // with "[" counts as a header, while parseConfig also requires a closing "]".
+            // Blank lines and comments pass through unchanged, and headers go out trimmed so the
+            // section search below finds them. Here any line starting with "[" counts as a
+            // header, while parseConfig also requires a closing "]".
             if (trimmedLine.isEmpty() || trimmedLine.startsWith("[") || trimmedLine.startsWith(";") || trimmedLine.startsWith("#")) {
-                result.append(line).append("\n");
+                result.append(trimmedLine.startsWith("[") ? trimmedLine : line).append("\n");
                 continue;
             }
 
@@ -873,13 +874,15 @@ public class GusEditActivity extends Activity {
             // order of newValues, not the on-screen order.
             for (String section : newConfigsBySection.keySet()) {
                 String resultStr = result.toString();
-                // The insertion point is the end of the first line whose trimmed text equals the
-                // header, so indentation, trailing spaces or a "\r" on that line still match.
-                int sectionIndex = findSectionLineEnd(resultStr, section);
+                // The insertion point is the first place where the exact header text is followed
+                // by "\n". Headers were copied trimmed, so spaces or a "\r" on the header line do
+                // not prevent the match.
+                int sectionIndex = resultStr.indexOf(section + "\n");
                 if (sectionIndex >= 0) {
-                    // Skip past the header's newline so new keys land directly under the
-                    // header, ahead of the section's existing lines.
-                    int insertPos = sectionIndex + 1;
+                    // Skip past the header and its newline so new keys land directly under the
+                    // header, ahead of the section's existing lines. Example: header "[A]" at
+                    // index 10 gives insertPos 10 + 3 + 1 = 14.
+                    int insertPos = sectionIndex + section.length() + 1;
                     StringBuilder newResult = new StringBuilder();
                     newResult.append(resultStr.substring(0, insertPos));
                     List<String> newKeys = newConfigsBySection.get(section);
@@ -906,18 +909,6 @@ public class GusEditActivity extends Activity {
 
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setVerticalScrollBarEnabled(true);
-    }
-
-    private static int findSectionLineEnd(String text, String section) {
-        int start = 0;
-        int end;
-        while ((end = text.indexOf('\n', start)) >= 0) {
-            if (text.substring(start, end).trim().equals(section)) {
-                return end;
-            }
-            start = end + 1;
-        }
-        return -1;
     }
 
     private void copyCode() {
