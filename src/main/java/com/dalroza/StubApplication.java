@@ -496,28 +496,20 @@ public class StubApplication extends Application {
                 Log.e(TAG, "\u3010\u9632\u95ea\u9000\u3011SDK\u5f02\u5e38\uff0c\u5df2\u62e6\u622a\u4e0d\u5d29\u6e83: " + message);
                 
                 // 重新启动Activity
+                // Started here, before the process is killed below.
                 try {
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                ActivityManager am = (ActivityManager) 
-                                    appContext.getSystemService(Context.ACTIVITY_SERVICE);
-                                if (am != null) {
-                                    Intent intent = new Intent(appContext, PrivacyActivity.class);
-                                    // NEW_TASK is required when starting from a non-Activity
-                                    // context. CLEAR_TASK removes the existing task first.
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | 
-                                                   Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    appContext.startActivity(intent);
-                                }
-                            } catch (Exception e) {
-                                Log.e(TAG, "\u91cd\u542fActivity\u5931\u8d25", e);
-                            }
-                        }
-                    }.run();
+                    ActivityManager am = (ActivityManager) 
+                        appContext.getSystemService(Context.ACTIVITY_SERVICE);
+                    if (am != null) {
+                        Intent intent = new Intent(appContext, PrivacyActivity.class);
+                        // NEW_TASK is required when starting from a non-Activity
+                        // context. CLEAR_TASK removes the existing task first.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | 
+                                       Intent.FLAG_ACTIVITY_NEW_TASK);
+                        appContext.startActivity(intent);
+                    }
                 } catch (Exception e) {
-                    Log.e(TAG, "\u8c03\u5ea6\u91cd\u542f\u5931\u8d25", e);
+                    Log.e(TAG, "\u91cd\u542fActivity\u5931\u8d25", e);
                 }
                 
                 // 不调用原始handler，直接结束进程
