@@ -187,9 +187,11 @@ public class ConsoleCommandActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 commandDescText.setText(COMMAND_DESCS[pos]);
-                // Only positions 0 to 2 have a parameter panel. Position 3 shows none, and
-                // generateAddMutations reads wildLevelEditText instead.
-                wildParamsLayout.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
+                // Position 3 shares the wild panel's level field as its mutation count, so the
+                // panel shows without its distance field.
+                wildParamsLayout.setVisibility(pos == 0 || pos == 3 ? View.VISIBLE : View.GONE);
+                spawnDistanceEditText.setVisibility(pos == 3 ? View.GONE : View.VISIBLE);
+                wildLevelEditText.setHint(pos == 3 ? "变异数（默认20）" : "等级（默认150）");
                 exactParamsLayout.setVisibility(pos == 1 ? View.VISIBLE : View.GONE);
                 colorParamsLayout.setVisibility(pos == 2 ? View.VISIBLE : View.GONE);
                 generateCommand();

@@ -83,6 +83,8 @@ public class ConsoleCommandTest {
         assertEquals("cheat setTargetDinoColor 1 12\ncheat setTargetDinoColor 3 5", out());
 
         type.setSelection(3);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(act.findViewById(R.id.wildLevelEditText).isShown());
         ((EditText) act.findViewById(R.id.wildLevelEditText)).setText("");
         assertTrue(out().startsWith("cheat addmutations 0 20\n"));
         act.findViewById(R.id.copyButton).performClick();
